@@ -60,9 +60,9 @@ public enum DelegateManager {
     }
 
     public void notifyOnInit(final boolean init) {
-        // Notifications iterate the live list. A listener that adds or removes listeners from
-        // inside a callback causes ConcurrentModificationException.
-        for (final GarmeDexMediationListener listener: listeners) {
+        // Iterates a copy of the list, so a listener may add or remove listeners from inside
+        // onInit (the test screen removes its own) without a ConcurrentModificationException.
+        for (final GarmeDexMediationListener listener: new ArrayList<>(listeners)) {
             if (listener != null) {
                 listener.onInit(init);
             }

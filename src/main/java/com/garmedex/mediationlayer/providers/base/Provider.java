@@ -17,6 +17,7 @@ import com.garmedex.mediationlayer.utils.PreConditions;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -154,6 +155,13 @@ public abstract class Provider implements DependencyInterface {
             }
         }
         return isHashDefined;
+    }
+
+    /**
+     * The placement's campaign, such as "cmp_42", compared as a one-entry list.
+     */
+    public boolean hasCampaign(String campaign) {
+        return hasCampaign(Collections.singletonList(campaign));
     }
 
     protected void setMediationListener(@NonNull MediationAdapterListener mediationAdapterListener) {
