@@ -1,0 +1,19 @@
+package com.applovin.sdk;
+
+import java.util.Map;
+
+/**
+ * Stand-in for the AppLovin SDK's AppLovinAdRewardListener: the outcome of a rewarded ad's reward.
+ */
+public interface AppLovinAdRewardListener {
+
+    void userRewardVerified(AppLovinAd ad, Map response);
+
+    void userOverQuota(AppLovinAd ad, Map response);
+
+    void userRewardRejected(AppLovinAd ad, Map response);
+
+    void validationRequestFailed(AppLovinAd ad, int errorCode);
+
+    void userDeclinedToViewAd(AppLovinAd ad);
+}
