@@ -41,8 +41,10 @@ final class AdNetworkClient {
         }
 
         // Only NetworkType.GENERAL posts to GENERAL_URL. Any other network value posts to
-        // NATIVE_URL.
-        String url = (cfg.getNetwork() == NetworkType.GENERAL) ? GENERAL_URL : NATIVE_URL;
+        // NATIVE_URL. The settings garmedex.rtb.url and garmedex.campaigns.url replace them.
+        String url = (cfg.getNetwork() == NetworkType.GENERAL)
+                ? System.getProperty("garmedex.rtb.url", GENERAL_URL)
+                : System.getProperty("garmedex.campaigns.url", NATIVE_URL);
         HttpURLConnection conn = openPostConnection(url, params);
         final AdInfo info = parseAdInfo(readStream(conn.getInputStream()));
         disconnectQuietly(conn);
@@ -79,6 +81,8 @@ final class AdNetworkClient {
             throws IOException {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         conn.setRequestMethod("POST");
+        // Java's own HttpURLConnection refuses a body without it; Android's accepts one anyway.
+        conn.setDoOutput(true);
         // Request headers must be set before getOutputStream(), because opening the body stream
         // starts the connection.
         setAuthorizationHeader(conn);

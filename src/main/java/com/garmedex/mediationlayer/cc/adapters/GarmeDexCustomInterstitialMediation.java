@@ -1,0 +1,17 @@
+package com.garmedex.mediationlayer.cc.adapters;
+
+/**
+ * Interstitial provider of the custom campaigns (network 1011), asked of the GarmeDex campaign server.
+ */
+public final class GarmeDexCustomInterstitialMediation extends GarmeDexInterstitialMediation {
+
+    @Override
+    protected int getMobusiNetwork() {
+        return NoGarmeDexMediation.NETWORK_CUSTOM;
+    }
+
+    @Override
+    public int getName() {
+        return NoGarmeDexMediation.NETWORK_CUSTOM;
+    }
+}
