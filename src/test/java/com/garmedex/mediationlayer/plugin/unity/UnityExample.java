@@ -33,13 +33,40 @@ public class UnityExample {
         GarmeDexServer.shared();
         UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         UnityPlugin.init(activity, "demo-app", new UnityPlugin.UnityPluginListener() {
-            public void onInit(boolean state) { print("onInit " + state); }
-            public void onMediationTypeLoad(int type) { print("onMediationTypeLoad " + type); }
-            public void onError(String message, int type, String extra) { print("onError " + type + " " + message + " " + extra); }
-            public void onClose(int type, String name, String extra) { print("onClose " + type + " " + name + " " + extra); }
-            public void onClick(int type, String name, String extra) { print("onClick " + type + " " + name + " " + extra); }
-            public void onShow(int type, String name, String extra, int width, int height) { print("onShow " + type + " " + name + " " + extra + " " + width + "x" + height); }
-            public void onReward(int type, String name, String extra) { print("onReward " + type + " " + name + " " + extra); }
+            @Override
+            public void onInit(boolean state) {
+                print("onInit " + state);
+            }
+
+            @Override
+            public void onMediationTypeLoad(int type) {
+                print("onMediationTypeLoad " + type);
+            }
+
+            @Override
+            public void onError(String message, int type, String extra) {
+                print("onError " + type + " " + message + " " + extra);
+            }
+
+            @Override
+            public void onClose(int type, String name, String extra) {
+                print("onClose " + type + " " + name + " " + extra);
+            }
+
+            @Override
+            public void onClick(int type, String name, String extra) {
+                print("onClick " + type + " " + name + " " + extra);
+            }
+
+            @Override
+            public void onShow(int type, String name, String extra, int width, int height) {
+                print("onShow " + type + " " + name + " " + extra + " " + width + "x" + height);
+            }
+
+            @Override
+            public void onReward(int type, String name, String extra) {
+                print("onReward " + type + " " + name + " " + extra);
+            }
         });
         int banner = MediationType.BANNER.ordinal();
         int rewarded = MediationType.REWARDED_VIDEO.ordinal();
