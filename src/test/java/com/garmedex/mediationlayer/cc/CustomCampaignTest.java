@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 
 import com.garmedex.mediationlayer.Await;
+import com.garmedex.mediationlayer.Configs;
 import com.garmedex.mediationlayer.MediationType;
 import com.garmedex.mediationlayer.RecordingListener;
 import com.garmedex.mediationlayer.cc.adapters.GarmeDexCrossInterstitialMediation;
@@ -32,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -188,14 +188,6 @@ public class CustomCampaignTest {
     }
 
     private static Config config(String hashcmpg, String efType) {
-        HashMap<String, Object> values = new HashMap<>();
-        values.put("active", "true");
-        values.put("max_attempts", "0");
-        values.put("hash", "demo-hash");
-        values.put("hashcmpg", hashcmpg);
-        values.put("ecpm", "2.5");
-        values.put("ef_type", efType);
-        values.put("ef_value", "0.4");
-        return new Config(1011, values);
+        return Configs.of(1011, "hash", "demo-hash", "hashcmpg", hashcmpg, "ecpm", "2.5", "ef_type", efType, "ef_value", "0.4");
     }
 }

@@ -3,6 +3,7 @@ package com.garmedex.mediationlayer.mediationadapters;
 import android.app.Activity;
 
 import com.garmedex.mediationlayer.Await;
+import com.garmedex.mediationlayer.Configs;
 import com.garmedex.mediationlayer.RecordingListener;
 import com.garmedex.mediationlayer.analytics.Analytics;
 import com.garmedex.mediationlayer.delegates.base.DelegateManager;
@@ -21,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -53,20 +53,6 @@ public class MediationAdapterTest {
         MediationAdapter.DEFAULT_SHOW_LAPS = 2;
     }
 
-    /**
-     * A network config: active flag, attempts, and the network's key ("id" for Admob, "appId" for
-     * StartApp; absent keys reach the SDK as "null").
-     */
-    static Config config(int name, String active, String maxAttempts, String... keyValues) {
-        HashMap<String, Object> values = new HashMap<>();
-        values.put("active", active);
-        values.put("max_attempts", maxAttempts);
-        for (int i = 0; i < keyValues.length; i += 2) {
-            values.put(keyValues[i], keyValues[i + 1]);
-        }
-        return new Config(name, values);
-    }
-
     private InterstitialMediationAdapter adapter(int rnd, int laps, Config... configs) {
         InterstitialMediationAdapter adapter = new InterstitialMediationAdapter();
         adapter.setUp(ClazzesMediation.getInterstitialClazzes(), Arrays.asList(configs), rnd, false, laps);
@@ -76,10 +62,10 @@ public class MediationAdapterTest {
     @Test
     public void loadsInOrderMovingOnPastInactiveAndFailedProviders() {
         InterstitialMediationAdapter adapter = adapter(0, 2,
-                config(1013, "false", "0", "appId", "startapp-demo"),
-                config(1002, "true", "0", "appId", "ca-app"),
-                config(1013, "true", "0", "appId", "startapp-demo"),
-                config(1002, "true", "0", "appId", "ca-app", "id", "ca-inter"));
+                Configs.of(1013, "active", "false", "appId", "startapp-demo"),
+                Configs.of(1002, "appId", "ca-app"),
+                Configs.of(1013, "appId", "startapp-demo"),
+                Configs.of(1002, "appId", "ca-app", "id", "ca-inter"));
         adapter.init(activity);
         Await.until(adapter::isLoaded);
         List<InterstitialProvider> items = adapter.getItems();
@@ -93,11 +79,11 @@ public class MediationAdapterTest {
 
     @Test
     public void showsTheFirstLoadedProviderAndReportsNoAdsWhenNoneIs() {
-        InterstitialMediationAdapter adapter = adapter(0, 2, config(1002, "true", "0", "appId", "ca-app"));
+        InterstitialMediationAdapter adapter = adapter(0, 2, Configs.of(1002, "appId", "ca-app"));
         assertFalse(adapter.show(activity, "level_end"));
         assertEquals(Arrays.asList("onError INTERSTITIAL No ads available"), listener.calls);
 
-        adapter = adapter(0, 2, config(1002, "true", "0", "appId", "ca-app", "id", "ca-inter"));
+        adapter = adapter(0, 2, Configs.of(1002, "appId", "ca-app", "id", "ca-inter"));
         adapter.init(activity);
         Await.until(adapter::isLoaded);
         listener.calls.clear();
@@ -108,7 +94,7 @@ public class MediationAdapterTest {
 
     @Test
     public void showLapsBoundTheTriesAndAttemptsBoundTheShows() {
-        InterstitialMediationAdapter adapter = adapter(0, 0, config(1002, "true", "1", "appId", "ca-app", "id", "ca-inter"));
+        InterstitialMediationAdapter adapter = adapter(0, 0, Configs.of(1002, "max_attempts", "1", "appId", "ca-app", "id", "ca-inter"));
         adapter.init(activity);
         Await.until(adapter::isLoaded);
         // No lap, no show.
@@ -131,7 +117,7 @@ public class MediationAdapterTest {
     public void shuffleAtZeroKeepsTheOrderAndAtHundredAlwaysShuffles() {
         Config[] configs = new Config[8];
         for (int i = 0; i < configs.length; i++) {
-            configs[i] = config(i % 2 == 0 ? 1002 : 1013, "true", String.valueOf(i));
+            configs[i] = Configs.of(i % 2 == 0 ? 1002 : 1013, "max_attempts", String.valueOf(i));
         }
         InterstitialMediationAdapter kept = adapter(0, 2, configs);
         for (int i = 0; i < configs.length; i++) {
@@ -146,7 +132,7 @@ public class MediationAdapterTest {
     @Test
     public void reflectionMakesOneProviderPerConfigInConfigOrderDroppingUnknowns() {
         List<Config> configs = Arrays.asList(
-                config(1013, "true", "0"), config(4242, "true", "0"), config(1002, "true", "0"), config(1002, "true", "0"));
+                Configs.of(1013), Configs.of(4242), Configs.of(1002), Configs.of(1002));
         InterstitialMediationAdapter adapter = new InterstitialMediationAdapter();
         adapter.setUp(new String[]{"com.example.NoSuchMediation", ClazzesMediation.PACKAGE_MEDIATION_PREFIX + ".admob.AdmobInterstitialMediation",
                 ClazzesMediation.PACKAGE_MEDIATION_PREFIX + ".startapp.StartAppInterstitialMediation"}, configs, 0, false, 2);

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.adcolony.sdk.AdColony;
 import com.garmedex.mediationlayer.Await;
+import com.garmedex.mediationlayer.Configs;
 import com.garmedex.mediationlayer.GarmeDexMediation;
 import com.garmedex.mediationlayer.RecordingListener;
 import com.garmedex.mediationlayer.delegates.base.DelegateManager;
@@ -18,9 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,10 +64,6 @@ public class AdColonyTest {
 
     /** An AdColony entry of the waterfall; a null zone leaves "id" out. */
     private static Config config(String zone) {
-        HashMap<String, Object> values = new HashMap<>(Map.of("active", "true", "max_attempts", "0", "appId", "app-1"));
-        if (zone != null) {
-            values.put("id", zone);
-        }
-        return new Config(1003, values);
+        return zone == null ? Configs.of(1003, "appId", "app-1") : Configs.of(1003, "appId", "app-1", "id", zone);
     }
 }

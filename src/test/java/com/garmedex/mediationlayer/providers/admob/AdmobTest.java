@@ -3,6 +3,7 @@ package com.garmedex.mediationlayer.providers.admob;
 import android.app.Activity;
 
 import com.garmedex.mediationlayer.Await;
+import com.garmedex.mediationlayer.Configs;
 import com.garmedex.mediationlayer.RecordingListener;
 import com.garmedex.mediationlayer.delegates.base.DelegateManager;
 import com.garmedex.mediationlayer.mediationadapters.InterstitialMediationAdapter;
@@ -18,9 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,10 +73,6 @@ public class AdmobTest {
 
     /** An Admob entry of the waterfall; a null ad unit leaves "id" out. */
     private static Config config(String adUnit) {
-        HashMap<String, Object> values = new HashMap<>(Map.of("active", "true", "max_attempts", "0", "appId", "ca-app"));
-        if (adUnit != null) {
-            values.put("id", adUnit);
-        }
-        return new Config(1002, values);
+        return adUnit == null ? Configs.of(1002, "appId", "ca-app") : Configs.of(1002, "appId", "ca-app", "id", adUnit);
     }
 }

@@ -4,11 +4,11 @@ import android.app.Activity;
 
 import com.applovin.sdk.AppLovinPrivacySettings;
 import com.garmedex.mediationlayer.Await;
+import com.garmedex.mediationlayer.Configs;
 import com.garmedex.mediationlayer.GarmeDexMediation;
 import com.garmedex.mediationlayer.RecordingListener;
 import com.garmedex.mediationlayer.delegates.base.DelegateManager;
 import com.garmedex.mediationlayer.mediationadapters.RewardedMediationAdapter;
-import com.garmedex.mediationlayer.mediationadapters.models.Config;
 import com.garmedex.mediationlayer.providers.base.ClazzesMediation;
 import com.garmedex.server.GarmeDexServer;
 
@@ -19,9 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,8 +48,7 @@ public class AppLovinTest {
     public void rewardedPassesConsentShowsRewardsAndPreloadsTheNextAd() {
         GarmeDexMediation.INSTANCE.setUserConsent(true);
         RewardedMediationAdapter adapter = new RewardedMediationAdapter();
-        adapter.setUp(ClazzesMediation.getRewardedClazzes(), List.of(new Config(1008,
-                new HashMap<>(Map.of("active", "true", "max_attempts", "0", "sdk_key", "applovin-key")))), 0, false, 2);
+        adapter.setUp(ClazzesMediation.getRewardedClazzes(), List.of(Configs.of(1008, "sdk_key", "applovin-key")), 0, false, 2);
         adapter.init(activity);
         Await.until(adapter::isLoaded);
         assertTrue(AppLovinPrivacySettings.hasUserConsent(activity));

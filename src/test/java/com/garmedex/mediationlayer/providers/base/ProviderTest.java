@@ -1,9 +1,9 @@
 package com.garmedex.mediationlayer.providers.base;
 
+import com.garmedex.mediationlayer.Configs;
 import com.garmedex.mediationlayer.MediationType;
 import com.garmedex.mediationlayer.RecordingListener;
 import com.garmedex.mediationlayer.delegates.base.DelegateManager;
-import com.garmedex.mediationlayer.mediationadapters.models.Config;
 import com.garmedex.mediationlayer.providers.admob.AdmobInterstitialMediation;
 
 import org.junit.After;
@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,12 +30,8 @@ public class ProviderTest {
     }
 
     private static Provider provider(String... keyValues) {
-        HashMap<String, Object> values = new HashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            values.put(keyValues[i], keyValues[i + 1]);
-        }
         Provider provider = new AdmobInterstitialMediation();
-        provider.setUp(new Config(1002, values), false);
+        provider.setUp(Configs.of(1002, keyValues), false);
         return provider;
     }
 

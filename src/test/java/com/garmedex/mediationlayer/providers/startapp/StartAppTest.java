@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.garmedex.mediationlayer.Await;
+import com.garmedex.mediationlayer.Configs;
 import com.garmedex.mediationlayer.GarmeDexMediation;
 import com.garmedex.mediationlayer.GarmeDexMediationBannerView;
 import com.garmedex.mediationlayer.RecordingListener;
@@ -22,9 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,8 +47,7 @@ public class StartAppTest {
         GarmeDexServer.shared();
         DelegateManager.INSTANCE.addListener(app);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        List<Config> configs = List.of(new Config(1013, new HashMap<String, Object>(Map.of(
-                "active", "true", "max_attempts", "0", "appId", "startapp-demo"))));
+        List<Config> configs = List.of(Configs.of(1013, "appId", "startapp-demo"));
 
         RewardedMediationAdapter rewarded = new RewardedMediationAdapter();
         rewarded.setUp(ClazzesMediation.getRewardedClazzes(), configs, 0, false, 2);

@@ -3,6 +3,7 @@ package com.garmedex.mediationlayer.providers.unityads;
 import android.app.Activity;
 
 import com.garmedex.mediationlayer.Await;
+import com.garmedex.mediationlayer.Configs;
 import com.garmedex.mediationlayer.GarmeDexMediation;
 import com.garmedex.mediationlayer.RecordingListener;
 import com.garmedex.mediationlayer.delegates.base.DelegateManager;
@@ -19,9 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -70,7 +69,6 @@ public class UnityAdsTest {
     }
 
     private static Config config(String placementId) {
-        return new Config(1004, new HashMap<String, Object>(Map.of(
-                "active", "true", "max_attempts", "0", "id", "game-1", "placementId", placementId)));
+        return Configs.of(1004, "id", "game-1", "placementId", placementId);
     }
 }

@@ -3,11 +3,11 @@ package com.garmedex.mediationlayer.providers.vungle;
 import android.app.Activity;
 
 import com.garmedex.mediationlayer.Await;
+import com.garmedex.mediationlayer.Configs;
 import com.garmedex.mediationlayer.GarmeDexMediation;
 import com.garmedex.mediationlayer.RecordingListener;
 import com.garmedex.mediationlayer.delegates.base.DelegateManager;
 import com.garmedex.mediationlayer.mediationadapters.InterstitialMediationAdapter;
-import com.garmedex.mediationlayer.mediationadapters.models.Config;
 import com.garmedex.mediationlayer.providers.base.ClazzesMediation;
 import com.garmedex.server.GarmeDexServer;
 import com.vungle.warren.Vungle;
@@ -19,9 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,8 +49,7 @@ public class VungleTest {
     @Test
     public void videoPassesConsentShowsClosesAndReportsTheAdsMarketIdAsImpression() {
         InterstitialMediationAdapter adapter = new InterstitialMediationAdapter();
-        adapter.setUp(ClazzesMediation.getInterstitialClazzes(), List.of(new Config(1005, new HashMap<>(Map.of(
-                "active", "true", "max_attempts", "0", "appId", "vungle-app", "placementId", "vungle-video")))), 0, false, 2);
+        adapter.setUp(ClazzesMediation.getInterstitialClazzes(), List.of(Configs.of(1005, "appId", "vungle-app", "placementId", "vungle-video")), 0, false, 2);
         assertEquals(Vungle.Consent.OPTED_OUT, Vungle.getConsentStatus());
         adapter.init(activity);
         Await.until(adapter::isLoaded);
