@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -124,11 +123,8 @@ public class GarmeDexMediationTest {
     private boolean hasEvent(String event, String network, String extra) {
         synchronized (server.events) {
             for (Map<String, String> received : server.events) {
-                Map<String, String> wanted = new HashMap<>(received);
-                wanted.put("event", event);
-                wanted.put("network", network);
-                wanted.put("extra", extra);
-                if (wanted.equals(received) && GarmeDexMediation.INSTANCE.getAppId().equals(received.get("appId"))) {
+                if (event.equals(received.get("event")) && network.equals(received.get("network"))
+                        && extra.equals(received.get("extra")) && "demo-app".equals(received.get("appId"))) {
                     return true;
                 }
             }
