@@ -19,7 +19,7 @@ public final class AdRequest {
     /**
      * Whether an ad unit gets an ad: any set unit does; an empty one or the text "null" does not.
      */
-    static boolean fills(String adUnitId) {
+    public static boolean fills(String adUnitId) {
         return adUnitId != null && !adUnitId.isEmpty() && !adUnitId.equals("null");
     }
 

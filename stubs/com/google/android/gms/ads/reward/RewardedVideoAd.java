@@ -27,10 +27,10 @@ public final class RewardedVideoAd {
     }
 
     /**
-     * Any set ad unit fills; an empty one or the text "null" does not.
+     * Fills as AdRequest.fills says for the ad unit.
      */
     public void loadAd(@NonNull String adUnitId, @NonNull AdRequest request) {
-        final boolean fills = !adUnitId.isEmpty() && !adUnitId.equals("null");
+        final boolean fills = AdRequest.fills(adUnitId);
         new Handler(Looper.getMainLooper()).post(() -> {
             loaded = fills;
             if (fills) {
