@@ -114,10 +114,12 @@ public class GarmeDexMediationTest {
         GarmeDexMediation.INSTANCE.showInterstitial(activity, "undeclared");
         assertEquals(Collections.emptyList(), listener.calls);
 
-        // The 1011 banner that holds the placement's campaign loads and shows.
+        // The 1011 banner that holds the placement's campaign loads and shows, once.
         GarmeDexMediation.INSTANCE.showBanner(activity, "promo");
         Await.until(() -> listener.calls.contains("onShow BANNER Custom Campaign promo"));
         Await.until(() -> server.pixelHits.contains("/pixel/cmp-banner-01"));
+        assertEquals(1, Collections.frequency(listener.calls, "onShow BANNER Custom Campaign promo"));
+        assertEquals(1, Collections.frequency(server.pixelHits, "/pixel/cmp-banner-01"));
     }
 
     private boolean hasEvent(String event, String network, String extra) {

@@ -52,9 +52,6 @@ abstract class GarmeDexBannerMediation extends BannerProvider implements BannerI
             public void onLoad(@NonNull MediationType type, boolean success) {
                 Looper.prepare();
                 notifyMediationLoad(success);
-                if (hasMediationListener()) {
-                    notifyMediationLoad(success);
-                }
                 // The mediation listener is dropped after the first load result.
                 removeMediationListener();
             }

@@ -39,10 +39,6 @@ public abstract class GarmeDexRewardedMediation extends RewardedProvider impleme
             @Override
             public void onLoad(@NonNull MediationType mediationType, boolean loaded) {
                 notifyMediationLoad(loaded);
-
-                if (hasMediationListener()) {
-                    notifyMediationLoad(loaded);
-                }
             }
 
             @Override
