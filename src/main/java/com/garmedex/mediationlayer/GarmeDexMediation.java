@@ -87,7 +87,11 @@ public enum GarmeDexMediation {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        setUp(activity, answer);
+                        if (answer == null) {
+                            DelegateManager.INSTANCE.notifyOnInit(false);
+                        } else {
+                            setUp(activity, answer);
+                        }
                     }
                 });
             }
@@ -96,9 +100,9 @@ public enum GarmeDexMediation {
 
     /**
      * Runs on the main thread: reads the waterfall's settings and placements, sets up the four
-     * adapters, and tells the listeners. No answer (null) or one it can't read: onInit(false).
+     * adapters, and tells the listeners. An answer it can't read: onInit(false).
      */
-    private void setUp(@NonNull Activity activity, @Nullable JSONObject waterfall) {
+    private void setUp(@NonNull Activity activity, @NonNull JSONObject waterfall) {
         try {
             final Mediations mediations = new Mediations(
                     toConfigs(waterfall.getJSONArray("BANNER")),

@@ -2,6 +2,7 @@ package com.garmedex.mediationlayer;
 
 import android.app.Activity;
 
+import com.garmedex.mediationlayer.utils.Logger;
 import com.garmedex.server.GarmeDexServer;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
@@ -11,7 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,10 +33,16 @@ public class GarmeDexMediationInitTest {
         RecordingListener listener = new RecordingListener();
         GarmeDexMediation.INSTANCE.addListener(listener);
         GarmeDexMediation.INSTANCE.setUserConsent(true);
+        List<String> logs = new ArrayList<>();
+        Logger.INSTANCE.setLogging(true);
+        Logger.INSTANCE.setListener(logs::add);
 
         GarmeDexMediation.INSTANCE.init(activity, "no-such-app");
         Await.until(() -> !listener.calls.isEmpty());
         assertEquals(Arrays.asList("onInit false"), listener.calls);
+        // The dashboard's message, once.
+        assertEquals(Arrays.asList("Init failed: unknown app id"), logs);
+        Logger.INSTANCE.clearListener();
         assertFalse(GarmeDexMediation.INSTANCE.isInitialized());
 
         GarmeDexMediation.INSTANCE.init(activity, "demo-app");
