@@ -31,6 +31,7 @@ public class GarmeDexMediationTestActivityViewTest {
         GarmeDexMediation.INSTANCE.initTest(app, "demo-app", false, true);
         GarmeDexMediationTestActivityView screen = Robolectric.buildActivity(GarmeDexMediationTestActivityView.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("Mediation test", screen.getTitle().toString());
         ListView list = screen.findViewById(R.id.listView);
         View init = screen.findViewById(R.id.button_init);
         TextView console = screen.findViewById(R.id.text_console);
