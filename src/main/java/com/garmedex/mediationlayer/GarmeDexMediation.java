@@ -200,9 +200,7 @@ public enum GarmeDexMediation {
     }
 
     public void showBanner(@NonNull Activity activity, @Nullable String placement) {
-        if (!bannerAdapter.show(activity, orEmpty(placement))) {
-            bannerAdapter.retry(activity);
-        }
+        show(bannerAdapter, activity, placement);
     }
 
     public void showBanner(@NonNull GarmeDexMediationBannerView bannerView, @Nullable String placement) {
