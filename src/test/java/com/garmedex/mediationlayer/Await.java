@@ -2,7 +2,10 @@ package com.garmedex.mediationlayer;
 
 import android.os.Looper;
 
+import com.garmedex.server.GarmeDexServer;
+
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -31,5 +34,16 @@ public final class Await {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Until the server stand-in has received an analytics event that holds all these fields.
+     */
+    public static void event(GarmeDexServer server, Map<String, String> fields) {
+        until(() -> {
+            synchronized (server.events) {
+                return server.events.stream().anyMatch(e -> e.entrySet().containsAll(fields.entrySet()));
+            }
+        });
     }
 }

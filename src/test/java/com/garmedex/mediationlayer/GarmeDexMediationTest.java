@@ -66,7 +66,7 @@ public class GarmeDexMediationTest {
         showTwice(MediationType.INTERSTITIAL, () -> GarmeDexMediation.INSTANCE.showInterstitial(activity, "level_end"));
         Await.until(() -> listener.calls.contains("onClose INTERSTITIAL Admob level_end"));
         assertEquals("onShow INTERSTITIAL Admob level_end", listener.calls.get(0));
-        Await.until(() -> hasEvent("SHOW", "Admob", "level_end"));
+        Await.event(server, Map.of("event", "SHOW", "network", "Admob", "extra", "level_end", "appId", "demo-app"));
     }
 
     @Test
@@ -120,17 +120,5 @@ public class GarmeDexMediationTest {
         Await.until(() -> server.pixelHits.contains("/pixel/cmp-banner-01"));
         assertEquals(1, Collections.frequency(listener.calls, "onShow BANNER Custom Campaign promo"));
         assertEquals(1, Collections.frequency(server.pixelHits, "/pixel/cmp-banner-01"));
-    }
-
-    private boolean hasEvent(String event, String network, String extra) {
-        synchronized (server.events) {
-            for (Map<String, String> received : server.events) {
-                if (event.equals(received.get("event")) && network.equals(received.get("network"))
-                        && extra.equals(received.get("extra")) && "demo-app".equals(received.get("appId"))) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

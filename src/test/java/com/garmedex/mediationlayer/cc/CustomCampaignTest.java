@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,7 +78,7 @@ public class CustomCampaignTest {
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link));
         assertTrue(app.calls.contains("onClick INTERSTITIAL Custom Campaign level_end"));
         assertEquals(link, shadowOf(activity).getNextStartedActivity().getDataString());
-        awaitEvent("MONEY", "cmp-inter-01");
+        Await.event(server, Map.of("event", "MONEY", "hashcmpg", "cmp-inter-01"));
 
         find(screen, Button.class).performClick();
         Await.until(() -> app.calls.contains("onClose INTERSTITIAL Custom Campaign level_end"));
@@ -94,7 +95,7 @@ public class CustomCampaignTest {
         WebView webView = find(activity.getWindow().getDecorView(), WebView.class);
         assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("landing/cmp-banner-01"));
         Await.until(() -> server.pixelHits.contains("/pixel/cmp-banner-01"));
-        awaitEvent("MONEY", "cmp-banner-01");
+        Await.event(server, Map.of("event", "MONEY", "hashcmpg", "cmp-banner-01"));
 
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://garmedex.example/landing/cmp-banner-01");
         assertTrue(app.calls.contains("onClick BANNER Custom Campaign home"));
@@ -161,14 +162,6 @@ public class CustomCampaignTest {
         provider.init(activity, results::add);
         Await.until(() -> !results.isEmpty());
         return results.get(0);
-    }
-
-    private void awaitEvent(String event, String hashcmpg) {
-        Await.until(() -> {
-            synchronized (server.events) {
-                return server.events.stream().anyMatch(e -> event.equals(e.get("event")) && hashcmpg.equals(e.get("hashcmpg")));
-            }
-        });
     }
 
     /** The first view of the type in a view tree, depth first. */

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,11 +59,6 @@ public class VungleTest {
         Await.until(() -> app.calls.size() == 3);
         assertEquals(List.of("onMediationTypeLoad INTERSTITIAL", "onShow INTERSTITIAL Vungle p",
                 "onClose INTERSTITIAL Vungle p"), app.calls);
-        Await.until(() -> {
-            synchronized (server.events) {
-                return server.events.stream().anyMatch(e -> "SHOW".equals(e.get("event"))
-                        && "Vungle".equals(e.get("network")) && "market-vungle-video".equals(e.get("imp")));
-            }
-        });
+        Await.event(server, Map.of("event", "SHOW", "network", "Vungle", "imp", "market-vungle-video"));
     }
 }
