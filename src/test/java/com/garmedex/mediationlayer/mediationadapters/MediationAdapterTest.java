@@ -127,6 +127,9 @@ public class MediationAdapterTest {
 
         adapter(100, 2, configs);
         assertTrue(Analytics.INSTANCE.interRnd);
+
+        // No config matched a provider: nothing to shuffle.
+        assertTrue(adapter(100, 2, Configs.of(4242)).getItems().isEmpty());
     }
 
     @Test

@@ -54,10 +54,11 @@ public abstract class MediationAdapter<MEDIATION extends Provider> implements Ge
     /**
      * rndValue acts as a percent chance. nextInt(101) draws 0..100, and the list is shuffled when
      * the draw is at most rndValue. For example, rndValue 30 shuffles on 31 of 101 draws; 100
-     * always shuffles, and 0 never does.
+     * always shuffles, and 0 never does. An empty list, when no config matched a provider, is left
+     * as it is.
      */
     private void maybeShuffle(int rndValue) {
-        if (rndValue == 0) {
+        if (rndValue == 0 || mediations.isEmpty()) {
             // no random applied
             return;
         }
