@@ -150,8 +150,8 @@ public class UnityPlugin {
      * setListener or the other init.
      */
     public static void init(@NonNull final Activity activity, @NonNull final String appId) {
-        GarmeDexMediation.INSTANCE.init(activity, appId);
         unityActivity = activity;
+        GarmeDexMediation.INSTANCE.init(activity, appId);
     }
 
     /**
