@@ -510,7 +510,8 @@ public final class MobusiMediationTestActivityPresenter
                         Logger.INSTANCE.d("No ads available");
                     }
 
-                    if (provider instanceof BannerProvider) {
+                    // A shown banner stays; one that could not show leaves no old one on screen.
+                    if (!wasShow && provider instanceof BannerProvider) {
                         ((BannerProvider) provider).hide(activity);
                     }
                 }

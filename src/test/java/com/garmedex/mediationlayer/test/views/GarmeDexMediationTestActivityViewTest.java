@@ -2,11 +2,13 @@ package com.garmedex.mediationlayer.test.views;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garmedex.mediationlayer.Await;
 import com.garmedex.mediationlayer.GarmeDexMediation;
+import com.garmedex.mediationlayer.GarmeDexMediationBannerView;
 import com.garmedex.mediationlayer.R;
 import com.garmedex.server.GarmeDexServer;
 
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -47,6 +50,10 @@ public class GarmeDexMediationTestActivityViewTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.button_fetch).getVisibility());
         // The premium Admob interstitial adds a row.
         assertEquals(11, list.getAdapter().getCount());
+        // A row's banner stays on the screen.
+        row(list, "17.1.2").findViewById(R.id.banner).performClick();
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        assertTrue(content.getChildAt(content.getChildCount() - 1) instanceof GarmeDexMediationBannerView);
 
         screen.findViewById(R.id.button_fetch).performClick();
         Await.until(() -> row(list, "3.12.0").findViewById(R.id.interstitial).isEnabled());
