@@ -3,8 +3,9 @@ package com.garmedex.mediationlayer.cc.adapters;
 public final class GarmeDexCrossInterstitialMediation extends GarmeDexInterstitialMediation {
 
     /**
-     * Player script. It reports state to native code through AndroidBridge.post on Android or the
-     * webkit "observe" handler on iOS. Any bridge error is only logged to the console.
+     * Player script, one line once joined, so its comments are block comments. It reports state to
+     * native code through AndroidBridge.post on Android or the webkit "observe" handler on iOS. Any
+     * bridge error is only logged to the console.
      */
     String script = "var videoads=function(container){"+
             "this.filled=false; "+
@@ -31,8 +32,8 @@ public final class GarmeDexCrossInterstitialMediation extends GarmeDexInterstiti
                     "}"+
                     "tpl+='<div style=\"width:100%;height:100%;position:absolute;top:0px;left:0px;\" id=\"garmedex_vpaid\"></div>'; "+
                     "tpl+='</div>'; "+
-                    "this.container.innerHTML=tpl; "+
                     "this.container=document.getElementById(this.containerId); "+
+                    "this.container.innerHTML=tpl; "+
                     "this.player=document.getElementById(\"garmedex_player\"); "+
                     "this.slot=document.getElementById(\"garmedex_vpaid\"); "+
                     "delete this.container; "+
@@ -67,9 +68,10 @@ public final class GarmeDexCrossInterstitialMediation extends GarmeDexInterstiti
             "this.startAd=function(){"+
                 "SendMessage(this.state); "+
                 "if (this.state===\"started\") return false; "+
+                "this.container=document.getElementById(this.containerId); "+
                 "this.vast.resizeAd(this.container.offsetWidth, this.container.offsetHeight, \"normal\"); "+
                 "if(!this.vast.checkVPAID()){"+
-                    "SendMessage(\"no es vpaid\") "+
+                    "SendMessage(\"no es vpaid\"); "+
                     "this.slot.style.cursor=\"pointer\"; "+
                     "this.slot.main=this; "+
                     "this.slot.onclick=function(){"+
@@ -79,9 +81,9 @@ public final class GarmeDexCrossInterstitialMediation extends GarmeDexInterstiti
                 "}"+
                 "this.filled=true; "+
                 "this.state=\"started\"; "+
-                "// this.updating=setInterval(function(){"+
-                    "// ads.updateAd(); " +
-                "//}, 1000); "+
+                "/* this.updating=setInterval(function(){"+
+                    "ads.updateAd(); " +
+                "}, 1000); */ "+
                 "SendMessage(\"started\");"+
             "}; "+
             "this.endAd=function(state){"+
