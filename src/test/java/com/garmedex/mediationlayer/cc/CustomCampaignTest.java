@@ -102,6 +102,14 @@ public class CustomCampaignTest {
     }
 
     @Test
+    public void campaignWithoutEffectiveValueStillReportsItsMoney() {
+        GarmeDexCustomInterstitialMediation interstitial = new GarmeDexCustomInterstitialMediation();
+        assertTrue(load(interstitial, Configs.of(1011, "hash", "demo-hash", "hashcmpg", "cmp-inter-01", "ef_type", "CPM")));
+        assertTrue(interstitial.show(activity, "level_end"));
+        Await.event(server, Map.of("event", "MONEY", "hashcmpg", "cmp-inter-01", "ecpm", "null"));
+    }
+
+    @Test
     public void rewardedReportsRewardInsteadOfCloseAfterTheVideoCompleted() {
         RewardedMediationAdapter adapter = new RewardedMediationAdapter();
         adapter.setUp(ClazzesMediation.getRewardedClazzes(), List.of(config("cmp-reward-01", "CPC")), 0, false, 2);

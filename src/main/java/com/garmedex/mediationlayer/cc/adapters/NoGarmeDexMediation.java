@@ -101,13 +101,13 @@ public enum NoGarmeDexMediation implements DependencyInterface, VersionInterface
         final List<Pair<String, String>> list = new ArrayList<>();
 
         // Only "hashcmpg" entries are copied. The ecpm sent to analytics comes from "ef_value",
-        // not from the request's "ecpm".
+        // not from the request's "ecpm"; String.valueOf sends a missing one as "null".
         for (Pair<String, String> param : adConfig.get()) {
             if (param.first.equals("hashcmpg")) {
                 list.add(param);
             }
         }
-        list.add(new Pair<>("ecpm", config.get("ef_value").toString()));
+        list.add(new Pair<>("ecpm", String.valueOf(config.get("ef_value"))));
 
         return list;
     }
