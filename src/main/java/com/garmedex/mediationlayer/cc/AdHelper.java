@@ -59,13 +59,13 @@ final class AdHelper {
     }
 
     /**
-     * Uses system display metrics in raw pixels for the current orientation. Widths of 728 or more
+     * Uses system display metrics in dp for the current orientation. Widths of 728 dp or more
      * get the 728x90 size, otherwise 320x50.
      */
     private static boolean isTablet() {
         final Resources res = Resources.getSystem();
         final DisplayMetrics metrics = res.getDisplayMetrics();
-        final int width = metrics.widthPixels;
+        final float width = metrics.widthPixels / metrics.density;
         return width >= 728;
     }
 

@@ -102,6 +102,19 @@ public class CustomCampaignTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-xxhdpi")
+    public void bannerOfAPhoneWithADenseScreenIsThePhoneSize() {
+        BannerMediationAdapter adapter = new BannerMediationAdapter();
+        adapter.setUp(ClazzesMediation.getBannerClazzes(), List.of(config("cmp-banner-01", "CPM")), 0, false, 2);
+        adapter.init(activity);
+        Await.until(adapter::isLoaded);
+
+        assertTrue(adapter.show(activity, "home"));
+        // 1080 pixels wide, 360 dp: a phone's 320 dp banner.
+        assertEquals(960, find(activity.getWindow().getDecorView(), WebView.class).getLayoutParams().width);
+    }
+
+    @Test
     public void campaignWithoutEffectiveValueStillReportsItsMoney() {
         GarmeDexCustomInterstitialMediation interstitial = new GarmeDexCustomInterstitialMediation();
         assertTrue(load(interstitial, Configs.of(1011, "hash", "demo-hash", "hashcmpg", "cmp-inter-01", "ef_type", "CPM")));
