@@ -69,7 +69,8 @@ public final class BannerMediationAdapter extends MediationAdapter<BannerProvide
     /**
      * Only providers whose getName() is 1011 and that hold the placement's campaign are
      * considered; others are skipped even if loaded. For an unloaded match this returns true at
-     * once, and the ad is shown later on the UI thread from the load callback.
+     * once, and the ad is shown later on the UI thread from the load callback; a failed load
+     * shows nothing and reports the error then.
      */
     private boolean showFromMediations(@NonNull final Activity activity, @NonNull final String placement) {
         for (final BannerProvider provider : mediations) {
@@ -87,7 +88,9 @@ public final class BannerMediationAdapter extends MediationAdapter<BannerProvide
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    provider.show(activity, placement);
+                                    if (!provider.show(activity, placement)) {
+                                        DelegateManager.INSTANCE.notifyOnError("No ads available", MediationType.BANNER, placement);
+                                    }
                                 }
                             });
                         }
@@ -117,7 +120,8 @@ public final class BannerMediationAdapter extends MediationAdapter<BannerProvide
 
     /**
      * Unlike the activity version, this returns true as soon as a matching provider is found,
-     * before any show result is known. Shows are posted to the view so they run on its UI thread.
+     * before any show result is known. Shows are posted to the view so they run on its UI thread,
+     * and one that fails reports the error there.
      */
     private boolean showInBannerView(@NonNull final String placement, @NonNull final GarmeDexMediationBannerView view) {
         for (final BannerProvider provider : mediations) {
@@ -137,7 +141,9 @@ public final class BannerMediationAdapter extends MediationAdapter<BannerProvide
                             view.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    provider.show(view, placement);
+                                    if (!provider.show(view, placement)) {
+                                        DelegateManager.INSTANCE.notifyOnError("No ads available", MediationType.BANNER, placement);
+                                    }
                                 }
                             });
                         }
@@ -147,7 +153,9 @@ public final class BannerMediationAdapter extends MediationAdapter<BannerProvide
                     view.post(new Runnable() {
                         @Override
                         public void run() {
-                            provider.show(view, placement);
+                            if (!provider.show(view, placement)) {
+                                DelegateManager.INSTANCE.notifyOnError("No ads available", MediationType.BANNER, placement);
+                            }
                         }
                     });
                 }

@@ -193,7 +193,9 @@ public abstract class MediationAdapter<MEDIATION extends Provider> implements Ge
                     mediation.init(activity, new MediationAdapterListener() {
                         @Override
                         public void onLoad(boolean isLoaded) {
-                            mediation.show(activity, tag);
+                            if (!mediation.show(activity, tag)) {
+                                DelegateManager.INSTANCE.notifyOnError("No ads available", mediation.getType(), tag);
+                            }
                         }
                     });
                     return true;
