@@ -132,6 +132,8 @@ public class ItemTestAdapter extends ArrayAdapter<ItemTest> {
 
         if (item.isInit()) {
             holder.dashboardIcon.setImageResource(item.isHasDashboardInfo() ? R.drawable.bola_verde : R.drawable.bola_roja);
+        } else {
+            holder.dashboardIcon.setImageDrawable(null);
         }
         holder.premiumText.setVisibility(toVisibility(item.isPremium()));
         // Fetch is clickable only while the item is in fetching state. setItemFetcheable sets that
@@ -140,8 +142,9 @@ public class ItemTestAdapter extends ArrayAdapter<ItemTest> {
         // Format buttons appear only for a network that is available and also has dashboard info.
         holder.layoutTypes.setVisibility(toVisibility(item.isAvailable() && item.isHasDashboardInfo()));
 
-        // Both calls are needed on a recycled row. One rewrites text and color for unsupported
-        // formats, the other for supported ones, so no label from a previous row survives.
+        // Both calls are needed on a recycled row. One rewrites text, color and background for
+        // unsupported formats, the other for supported ones, so no label from a previous row
+        // survives.
         updateMissingFormatLabels(holder, item);
         updateButtonStates(holder, item);
 
@@ -186,19 +189,22 @@ public class ItemTestAdapter extends ArrayAdapter<ItemTest> {
         return view;
     }
 
-    /** Labels the buttons of formats the network doesn't offer and greys out their text. */
+    /** Labels the buttons of formats the network doesn't offer and greys them out. */
     private void updateMissingFormatLabels(ViewHolder holder, ItemTest item) {
         if (!item.isHasBanner()) {
             holder.bannerButton.setText(R.string.no_banner);
             holder.bannerButton.setTextColor(getContext().getResources().getColor(R.color.text_color_disabled));
+            holder.bannerButton.setBackground(getContext().getResources().getDrawable(R.drawable.format_button_disabled));
         }
         if (!item.isHasInterstitial()) {
             holder.interstitialButton.setText(R.string.no_inter);
             holder.interstitialButton.setTextColor(getContext().getResources().getColor(R.color.text_color_disabled));
+            holder.interstitialButton.setBackground(getContext().getResources().getDrawable(R.drawable.format_button_disabled));
         }
         if (!item.isHasRewarded()) {
             holder.rewardedButton.setText(R.string.no_rewarded);
             holder.rewardedButton.setTextColor(getContext().getResources().getColor(R.color.text_color_disabled));
+            holder.rewardedButton.setBackground(getContext().getResources().getDrawable(R.drawable.format_button_disabled));
         }
     }
 
