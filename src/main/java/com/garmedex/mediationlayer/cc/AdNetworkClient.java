@@ -46,9 +46,11 @@ final class AdNetworkClient {
                 ? System.getProperty("garmedex.rtb.url", GENERAL_URL)
                 : System.getProperty("garmedex.campaigns.url", NATIVE_URL);
         HttpURLConnection conn = openPostConnection(url, params);
-        final AdInfo info = parseAdInfo(readStream(conn.getInputStream()));
-        disconnectQuietly(conn);
-        return info;
+        try {
+            return parseAdInfo(readStream(conn.getInputStream()));
+        } finally {
+            disconnectQuietly(conn);
+        }
     }
 
     /**
