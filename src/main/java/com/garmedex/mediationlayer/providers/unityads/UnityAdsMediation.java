@@ -79,12 +79,15 @@ public enum UnityAdsMediation
             dispatched = true;
 
             if (!UnityAds.isInitialized()) {
-                // This SDK listener holds only the first caller's listener. It is called for each
-                // zone that becomes ready or fails, so that listener may get several onLoad calls.
+                // This SDK listener holds only the first caller's listener. It tells it when that
+                // caller's zone is ready, and of any error; later callers read their own zone's
+                // readiness below.
                 UnityAds.initialize(context, gameId, new IUnityAdsListener() {
                     @Override
                     public void onUnityAdsReady(String zone) {
-                        internalDelegate(zone, extra, true, premium, listener);
+                        if (zone.equals(zoneId)) {
+                            internalDelegate(zone, extra, true, premium, listener);
+                        }
                     }
 
                     @Override
@@ -101,8 +104,8 @@ public enum UnityAdsMediation
                     }
                 });
             } else {
-                // The SDK is already initialized, so answer at once with its current readiness.
-                internalDelegate(zoneId, extra, UnityAds.isReady(), premium, listener);
+                // The SDK is already initialized, so answer at once with the zone's readiness.
+                internalDelegate(zoneId, extra, UnityAds.isReady(zoneId), premium, listener);
             }
         } else {
             if (!UnityAds.isInitialized()) {
@@ -110,11 +113,11 @@ public enum UnityAdsMediation
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        internalDelegate(zoneId, extra, UnityAds.isReady(), premium, listener);
+                        internalDelegate(zoneId, extra, UnityAds.isReady(zoneId), premium, listener);
                     }
                 }, UNITYADS_DELAY);
             } else {
-                internalDelegate(zoneId, extra, UnityAds.isReady(), premium, listener);
+                internalDelegate(zoneId, extra, UnityAds.isReady(zoneId), premium, listener);
             }
         }
     }

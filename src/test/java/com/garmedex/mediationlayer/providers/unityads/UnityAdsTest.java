@@ -26,8 +26,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Unity Ads through the rewarded and video adapters: one shared SDK start, each show reported
- * through the SDK listener set at show time, and the SDK's refill after it.
+ * Unity Ads through the rewarded and video adapters: one shared SDK start, each placement's own
+ * readiness, each show reported through the SDK listener set at show time, and the SDK's refill
+ * after it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnityAdsTest {
@@ -40,30 +41,31 @@ public class UnityAdsTest {
     }
 
     @Test
-    public void rewardedRewardsAndVideoClosesOnOneSharedStart() {
+    public void rewardedRewardsAndVideoClosesOnOneSharedStartEachOnItsOwnPlacement() {
         GarmeDexServer.shared();
         UnityAdsMediation.INSTANCE.reset();
         DelegateManager.INSTANCE.addListener(app);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
+        // Both placements start loading before the SDK is up: each reports its own load once.
         RewardedMediationAdapter rewarded = new RewardedMediationAdapter();
         rewarded.setUp(ClazzesMediation.getRewardedClazzes(), List.of(config("rewardedVideo")), 0, false, 2);
-        rewarded.init(activity);
-        Await.until(rewarded::isLoaded);
-        assertEquals(GarmeDexMediation.INSTANCE.getUserConsent(), MetaData.getCommitted("gdpr.consent"));
-        assertTrue(rewarded.show(activity, "p"));
-        Await.until(() -> app.calls.size() == 5);
-
-        // The second placement loads on the already started SDK.
         VideoMediationAdapter video = new VideoMediationAdapter();
         video.setUp(ClazzesMediation.getInterVideoClazzes(), List.of(config("video")), 0, false, 2);
+        rewarded.init(activity);
         video.init(activity);
-        Await.until(video::isLoaded);
+        Await.until(() -> app.calls.contains("onMediationTypeLoad INTERSTITIAL"));
+        assertEquals(GarmeDexMediation.INSTANCE.getUserConsent(), MetaData.getCommitted("gdpr.consent"));
+        assertTrue(rewarded.show(activity, "p"));
+        Await.until(() -> app.calls.size() >= 6);
+
         assertTrue(video.show(activity, "p"));
-        Await.until(() -> app.calls.size() == 9);
-        assertEquals(List.of("onMediationTypeLoad REWARDED_VIDEO", "onShow REWARDED_VIDEO UnityAds p",
-                "onClose REWARDED_VIDEO UnityAds p", "onReward REWARDED_VIDEO UnityAds p",
-                "onMediationTypeLoad REWARDED_VIDEO", "onMediationTypeLoad INTERSTITIAL",
+        // A fetch while the video plays, on the started SDK: its own placement is not ready.
+        video.init(activity);
+        Await.until(() -> app.calls.size() >= 9);
+        assertEquals(List.of("onMediationTypeLoad REWARDED_VIDEO", "onMediationTypeLoad INTERSTITIAL",
+                "onShow REWARDED_VIDEO UnityAds p", "onClose REWARDED_VIDEO UnityAds p",
+                "onReward REWARDED_VIDEO UnityAds p", "onMediationTypeLoad REWARDED_VIDEO",
                 "onShow INTERSTITIAL UnityAds p", "onClose INTERSTITIAL UnityAds p",
                 "onMediationTypeLoad INTERSTITIAL"), app.calls);
     }
