@@ -108,6 +108,8 @@ public final class StartAppInterstitialMediation extends InterstitialProvider im
     private final AdDisplayListener adDisplayListener = new AdDisplayListener() {
         @Override
         public void adHidden(Ad ad) {
+            // The shown ad is used up.
+            loaded = false;
             notifyMediationClose();
             // Closing reports the close first, then preloads the next ad with the same listener.
             startAppAd.loadAd(adEventListener);

@@ -124,9 +124,10 @@ public final class StartAppRewardedMediation extends RewardedProvider implements
                 notifyMediationClose();
             }
 
-            // The flag is cleared before reloading so the next show starts unrewarded. The reload
-            // keeps REWARDED_VIDEO mode, as in init.
+            // The flag is cleared before reloading so the next show starts unrewarded, and the
+            // shown ad is used up. The reload keeps REWARDED_VIDEO mode, as in init.
             userRewarded = false;
+            loaded = false;
             startAppAd.loadAd(StartAppAd.AdMode.REWARDED_VIDEO, adEventListener);
         }
 

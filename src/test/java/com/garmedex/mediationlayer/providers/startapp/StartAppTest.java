@@ -10,6 +10,7 @@ import com.garmedex.mediationlayer.GarmeDexMediationBannerView;
 import com.garmedex.mediationlayer.RecordingListener;
 import com.garmedex.mediationlayer.delegates.base.DelegateManager;
 import com.garmedex.mediationlayer.mediationadapters.BannerMediationAdapter;
+import com.garmedex.mediationlayer.mediationadapters.InterstitialMediationAdapter;
 import com.garmedex.mediationlayer.mediationadapters.RewardedMediationAdapter;
 import com.garmedex.mediationlayer.mediationadapters.models.Config;
 import com.garmedex.mediationlayer.providers.base.ClazzesMediation;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -70,5 +72,26 @@ public class StartAppTest {
         ViewGroup content = activity.findViewById(android.R.id.content);
         GarmeDexMediationBannerView view = (GarmeDexMediationBannerView) content.getChildAt(content.getChildCount() - 1);
         assertTrue(((ViewGroup) view.getChildAt(0)).getChildAt(0) instanceof Banner);
+    }
+
+    @Test
+    public void shownAdsAreUsedUpWhenTheAttemptLimitBlocksTheReload() {
+        GarmeDexServer.shared();
+        DelegateManager.INSTANCE.addListener(app);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Config> configs = List.of(Configs.of(1013, "max_attempts", "1", "appId", "startapp-demo"));
+        InterstitialMediationAdapter interstitial = new InterstitialMediationAdapter();
+        interstitial.setUp(ClazzesMediation.getInterstitialClazzes(), configs, 0, false, 2);
+        RewardedMediationAdapter rewarded = new RewardedMediationAdapter();
+        rewarded.setUp(ClazzesMediation.getRewardedClazzes(), configs, 0, false, 2);
+        interstitial.init(activity);
+        rewarded.init(activity);
+        Await.until(() -> interstitial.isLoaded() && rewarded.isLoaded());
+
+        assertTrue(interstitial.show(activity, "p"));
+        assertTrue(rewarded.show(activity, "p"));
+        Await.until(() -> app.calls.contains("onClose INTERSTITIAL StartApp p") && app.calls.contains("onReward REWARDED_VIDEO StartApp p"));
+        assertFalse(interstitial.isLoaded());
+        assertFalse(rewarded.isLoaded());
     }
 }
