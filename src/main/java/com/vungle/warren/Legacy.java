@@ -15,16 +15,17 @@ public class Legacy {
                 new FilePersistor(activity.getApplicationContext().getFilesDir()), designer);
         storage.init(1);
         Advertisement advertisement = storage.findValidAdvertisementForPlacement(placementId);
-        // Stays empty if the field cannot be found or read.
+        // Stays empty if the placement has no valid advertisement, or the field cannot be found or
+        // read.
         String marketId = "";
         try {
             // adMarketId has no accessor, so it is read via reflection
             Field field = Advertisement.class.getDeclaredField("adMarketId");
             // Lets the read work even when the field is not public.
             field.setAccessible(true);
-            // If advertisement is null, this throws NullPointerException, which neither catch
-            // handles.
-            marketId = (String) field.get(advertisement);
+            if (advertisement != null) {
+                marketId = (String) field.get(advertisement);
+            }
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {

@@ -10,6 +10,7 @@ import com.garmedex.mediationlayer.delegates.base.DelegateManager;
 import com.garmedex.mediationlayer.mediationadapters.InterstitialMediationAdapter;
 import com.garmedex.mediationlayer.providers.base.ClazzesMediation;
 import com.garmedex.server.GarmeDexServer;
+import com.vungle.warren.Legacy;
 import com.vungle.warren.Vungle;
 
 import org.junit.After;
@@ -60,5 +61,7 @@ public class VungleTest {
         assertEquals(List.of("onMediationTypeLoad INTERSTITIAL", "onShow INTERSTITIAL Vungle p",
                 "onClose INTERSTITIAL Vungle p"), app.calls);
         Await.event(server, Map.of("event", "SHOW", "network", "Vungle", "imp", "market-vungle-video"));
+        // A placement with no stored ad has no market id.
+        assertEquals("", Legacy.getData(activity, "vungle-none"));
     }
 }
