@@ -103,8 +103,8 @@ public class MediationAdapterTest {
         MediationAdapter.DEFAULT_SHOW_LAPS = 2;
         assertTrue(adapter.show(activity, "level_end"));
         Await.until(() -> listener.calls.contains("onClose INTERSTITIAL Admob level_end"));
-        // max_attempts 1 is used up, though the provider still reports loaded.
-        assertTrue(adapter.isLoaded());
+        // max_attempts 1 is used up, and the shown ad with it.
+        assertFalse(adapter.isLoaded());
         assertFalse(adapter.getItems().get(0).checkAttempts());
         assertFalse(adapter.show(activity, "level_end"));
 

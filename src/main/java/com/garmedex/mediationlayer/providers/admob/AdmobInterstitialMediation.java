@@ -30,6 +30,8 @@ public final class AdmobInterstitialMediation extends InterstitialProvider imple
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
+                // The shown ad is used up.
+                loaded = false;
                 notifyMediationClose();
                 // After a close, the next ad is requested with the stored request, but only while
                 // checkAttempts() allows it.

@@ -70,6 +70,8 @@ public final class AdmobRewardedMediation extends RewardedProvider implements Ge
 
                 @Override
                 public void onRewardedVideoAdClosed() {
+                    // The shown ad is used up.
+                    loaded = false;
                     // Exactly one of reward or close is reported per closed ad. It is a reward
                     // only if onRewarded fired since the last load reset userRewarded.
                     if(userRewarded)

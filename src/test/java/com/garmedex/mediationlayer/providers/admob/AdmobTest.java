@@ -58,6 +58,18 @@ public class AdmobTest {
     }
 
     @Test
+    public void rewardedShownIsUsedUpWhenTheAttemptLimitBlocksTheReload() {
+        RewardedMediationAdapter adapter = new RewardedMediationAdapter();
+        adapter.setUp(ClazzesMediation.getRewardedClazzes(), List.of(Configs.of(1002, "max_attempts", "1", "appId", "ca-app", "id", "ca-rewarded")), 0, false, 2);
+        adapter.init(activity);
+        Await.until(adapter::isLoaded);
+
+        assertTrue(adapter.show(activity, "p"));
+        Await.until(() -> app.calls.contains("onReward REWARDED_VIDEO Admob p"));
+        assertFalse(adapter.isLoaded());
+    }
+
+    @Test
     public void interstitialWithoutAdUnitFailsSoTheNextInTheWaterfallLoadsAndShows() {
         InterstitialMediationAdapter adapter = new InterstitialMediationAdapter();
         adapter.setUp(ClazzesMediation.getInterstitialClazzes(), List.of(config(null), config("ca-inter")), 0, false, 2);
