@@ -1,6 +1,11 @@
 package com.google.android.gms.ads;
 
+import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Stand-in for the Google Mobile Ads SDK's AdRequest: one ad request, made by its Builder. Whether
@@ -13,7 +18,18 @@ public final class AdRequest {
      */
     public static final int ERROR_CODE_NO_FILL = 3;
 
-    private AdRequest() {
+    private final Map<Class<?>, Bundle> networkExtras;
+
+    private AdRequest(@NonNull Map<Class<?>, Bundle> networkExtras) {
+        this.networkExtras = networkExtras;
+    }
+
+    /**
+     * The extras the request carries for an ad network's adapter class; null if none.
+     */
+    @Nullable
+    public Bundle getNetworkExtrasBundle(@NonNull Class<?> adapterClass) {
+        return networkExtras.get(adapterClass);
     }
 
     /**
@@ -25,6 +41,8 @@ public final class AdRequest {
 
     public static final class Builder {
 
+        private final Map<Class<?>, Bundle> networkExtras = new HashMap<>();
+
         /**
          * Test devices change nothing here.
          */
@@ -34,8 +52,14 @@ public final class AdRequest {
         }
 
         @NonNull
+        public Builder addNetworkExtrasBundle(@NonNull Class<?> adapterClass, @NonNull Bundle extras) {
+            networkExtras.put(adapterClass, extras);
+            return this;
+        }
+
+        @NonNull
         public AdRequest build() {
-            return new AdRequest();
+            return new AdRequest(new HashMap<>(networkExtras));
         }
     }
 }

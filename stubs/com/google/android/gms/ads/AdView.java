@@ -15,6 +15,7 @@ public final class AdView extends FrameLayout {
     private AdListener adListener;
     private String adUnitId;
     private boolean paused;
+    private AdRequest lastRequest;
 
     public AdView(@NonNull Context context) {
         super(context);
@@ -35,6 +36,7 @@ public final class AdView extends FrameLayout {
     }
 
     public void loadAd(@NonNull AdRequest request) {
+        lastRequest = request;
         final boolean fills = AdRequest.fills(adUnitId);
         new Handler(Looper.getMainLooper()).post(() -> {
             if (fills) {
@@ -58,5 +60,12 @@ public final class AdView extends FrameLayout {
 
     public boolean isPaused() {
         return paused;
+    }
+
+    /**
+     * The request of the last load, as the ad server would get it; for a run to read.
+     */
+    public AdRequest getLastRequest() {
+        return lastRequest;
     }
 }

@@ -1,6 +1,7 @@
 package com.garmedex.mediationlayer.providers.admob;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.Pair;
@@ -8,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -105,7 +107,15 @@ public final class AdmobBannerMediation extends BannerProvider implements Banner
         });
         adView.setAdUnitId(adId);
         adView.setAdSize(AdSize.SMART_BANNER);
-        AdRequest request = new AdRequest.Builder().addTestDevice("2A16DFCDB09F332C54DAE4CC0E75C3D5").build();
+        AdRequest.Builder builder = new AdRequest.Builder().addTestDevice("2A16DFCDB09F332C54DAE4CC0E75C3D5");
+        // The consent status alone changes no request: without consent it asks for
+        // non-personalized ads ("npa").
+        if (!consentUser) {
+            Bundle extras = new Bundle();
+            extras.putString("npa", "1");
+            builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+        }
+        AdRequest request = builder.build();
         adView.loadAd(request);
     }
 

@@ -6,11 +6,14 @@ import com.garmedex.mediationlayer.Await;
 import com.garmedex.mediationlayer.Configs;
 import com.garmedex.mediationlayer.RecordingListener;
 import com.garmedex.mediationlayer.delegates.base.DelegateManager;
+import com.garmedex.mediationlayer.mediationadapters.BannerMediationAdapter;
 import com.garmedex.mediationlayer.mediationadapters.InterstitialMediationAdapter;
 import com.garmedex.mediationlayer.mediationadapters.RewardedMediationAdapter;
 import com.garmedex.mediationlayer.mediationadapters.models.Config;
 import com.garmedex.mediationlayer.providers.base.ClazzesMediation;
 import com.garmedex.server.GarmeDexServer;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,6 +70,17 @@ public class AdmobTest {
         assertTrue(adapter.show(activity, "p"));
         Await.until(() -> app.calls.contains("onReward REWARDED_VIDEO Admob p"));
         assertFalse(adapter.isLoaded());
+    }
+
+    @Test
+    public void bannerAsksForNonPersonalizedAdsWithoutConsent() {
+        BannerMediationAdapter adapter = new BannerMediationAdapter();
+        adapter.setUp(ClazzesMediation.getBannerClazzes(), List.of(config("ca-banner")), 0, false, 2);
+        adapter.init(activity);
+        Await.until(adapter::isLoaded);
+
+        AdView view = (AdView) ((AdmobBannerMediation) adapter.getItems().get(0)).getViewAd();
+        assertEquals("1", view.getLastRequest().getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
     }
 
     @Test
