@@ -39,6 +39,9 @@ public final class AdView extends FrameLayout {
         lastRequest = request;
         final boolean fills = AdRequest.fills(adUnitId);
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (adListener == null) {
+                return;
+            }
             if (fills) {
                 adListener.onAdLoaded();
             } else {
@@ -56,6 +59,13 @@ public final class AdView extends FrameLayout {
 
     public void resume() {
         paused = false;
+    }
+
+    /**
+     * A destroyed view drops its listener and reports no load after it.
+     */
+    public void destroy() {
+        adListener = null;
     }
 
     public boolean isPaused() {

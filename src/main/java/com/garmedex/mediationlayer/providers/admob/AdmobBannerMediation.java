@@ -68,8 +68,11 @@ public final class AdmobBannerMediation extends BannerProvider implements Banner
 
         String adId = String.valueOf(getConfig().get("id"));
 
-        // Every init, and so every retry, builds a new AdView and replaces the old one. getViewAd,
-        // pause and resume then act on the newest view.
+        // Every init, and so every retry, builds a new AdView and replaces the old one, which is
+        // destroyed. getViewAd, pause and resume then act on the newest view.
+        if (adView != null) {
+            adView.destroy();
+        }
         adView = new AdView(activity);
         adView.setAdListener(new AdListener() {
             @Override
