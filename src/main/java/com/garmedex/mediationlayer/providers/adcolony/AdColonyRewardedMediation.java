@@ -91,10 +91,10 @@ public final class AdColonyRewardedMediation extends RewardedProvider implements
                 // Preference order: metadata product_id, then metadata click_through, then
                 // top-level product_id (taken even if empty), then a non-empty top-level
                 // click_through.
-                if(adInfo.has("metadata") && adInfo!=null && adInfo.getJSONObject("metadata").getString("product_id").length()>0)
+                if(adInfo.has("metadata") && adInfo!=null && adInfo.getJSONObject("metadata").optString("product_id").length()>0)
                 {
                     mediationStatsValue=adInfo.getJSONObject("metadata").getString("product_id");
-                }else if(adInfo.has("metadata") && adInfo!=null && adInfo.getJSONObject("metadata").getString("click_through").length()>0)
+                }else if(adInfo.has("metadata") && adInfo!=null && adInfo.getJSONObject("metadata").optString("click_through").length()>0)
                 {
                     mediationStatsValue=adInfo.getJSONObject("metadata").getString("click_through");
                 }else {

@@ -77,10 +77,10 @@ public final class AdColonyVideoMediation extends InterstitialProvider implement
 
                 // Preference order: metadata product_id, then metadata click_through, then
                 // top-level product_id (even if empty), then a non-empty top-level click_through.
-                if(adInfo.has("metadata") && adInfo!=null && adInfo.getJSONObject("metadata").getString("product_id").length()>0)
+                if(adInfo.has("metadata") && adInfo!=null && adInfo.getJSONObject("metadata").optString("product_id").length()>0)
                 {
                     mediationStatsValue=adInfo.getJSONObject("metadata").getString("product_id");
-                }else if(adInfo.has("metadata") && adInfo!=null && adInfo.getJSONObject("metadata").getString("click_through").length()>0)
+                }else if(adInfo.has("metadata") && adInfo!=null && adInfo.getJSONObject("metadata").optString("click_through").length()>0)
                 {
                     mediationStatsValue=adInfo.getJSONObject("metadata").getString("click_through");
                 }else {
