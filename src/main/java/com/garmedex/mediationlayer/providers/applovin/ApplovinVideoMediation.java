@@ -135,8 +135,9 @@ public final class ApplovinVideoMediation extends InterstitialProvider implement
             @Override
             public void adHidden(AppLovinAd appLovinAd) {
                 notifyMediationClose();
-                // Starts the next load as soon as the ad closes. The old ad stays stored until
-                // that load reports back.
+                // Starts the next load as soon as the ad closes. The shown ad is dropped, so
+                // isLoaded is false until that load reports back.
+                ApplovinVideoMediation.this.appLovinAd = null;
                 loadInterstitial();
             }
         });
