@@ -89,7 +89,7 @@ public final class VungleVideoMediation extends InterstitialProvider implements 
             // Set before playAd so that the next onAdLoad for this placement is consumed without a
             // load notification.
             skipFirstCallback = true;
-            Vungle.playAd(key_placementId, new AdConfig(), playAdCallback);
+            Vungle.playAd(key_placementId, adConfig, playAdCallback);
             // Read right after playAd is called. onAdStart hands this value to
             // notifyMediationShow.
             impressionData = Legacy.getData(GarmeDexMediation.INSTANCE.getMediationActivity(), key_placementId);
