@@ -231,7 +231,7 @@ public abstract class BannerProvider extends Provider implements BannerInterface
             for (int i = 0; i < group.getChildCount(); i++) {
                 View child = group.getChildAt(i);
                 ArrayList<View> processedViews = new ArrayList<>();
-                processedViews.add(view);
+                processedViews.add(child);
                 processedViews.addAll(collectViews(child));
                 views.addAll(processedViews);
             }
