@@ -121,9 +121,9 @@ public final class StartAppBannerMediation extends BannerProvider implements Ban
         float bannerHeight;
 
         // Wide screens get a taller banner (height in dp)
-        int sizePx = mResources.getDisplayMetrics().widthPixels ;
-        // The width is compared in pixels, but 70 and 50 are heights in dp. For example, a 1080 px
-        // wide screen at density 3 gets 70 dp, which is 210 px.
+        int sizePx = (int) (mResources.getDisplayMetrics().widthPixels / mResources.getDisplayMetrics().density);
+        // The width is compared in dp, as the heights 70 and 50 are. For example, a 1080 px wide
+        // screen at density 3 is 360 dp wide and gets 50 dp, which is 150 px.
         if (sizePx > 728)
             sizePx = 70;
         else

@@ -45,6 +45,7 @@ public class StartAppTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-xxhdpi")
     public void rewardedRewardsThenReloadsAndBannerShowsOverTheActivity() {
         GarmeDexServer.shared();
         DelegateManager.INSTANCE.addListener(app);
@@ -72,6 +73,8 @@ public class StartAppTest {
         ViewGroup content = activity.findViewById(android.R.id.content);
         GarmeDexMediationBannerView view = (GarmeDexMediationBannerView) content.getChildAt(content.getChildCount() - 1);
         assertTrue(((ViewGroup) view.getChildAt(0)).getChildAt(0) instanceof Banner);
+        // A phone's 50 dp: 1080 pixels wide at density 3 is 360 dp.
+        assertEquals(150, ((ViewGroup) view.getChildAt(0)).getChildAt(0).getLayoutParams().height);
     }
 
     @Test
