@@ -19,6 +19,7 @@ import com.startapp.android.publish.ads.banner.Banner;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,14 @@ import static org.junit.Assert.assertTrue;
 public class StartAppTest {
 
     private final RecordingListener app = new RecordingListener();
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        GarmeDexServer.shared();
+        DelegateManager.INSTANCE.addListener(app);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
 
     @After
     public void tearDown() {
@@ -47,9 +56,6 @@ public class StartAppTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-xxhdpi")
     public void rewardedRewardsThenReloadsAndBannerShowsOverTheActivity() {
-        GarmeDexServer.shared();
-        DelegateManager.INSTANCE.addListener(app);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<Config> configs = List.of(Configs.of(1013, "appId", "startapp-demo"));
 
         RewardedMediationAdapter rewarded = new RewardedMediationAdapter();
@@ -79,9 +85,6 @@ public class StartAppTest {
 
     @Test
     public void shownAdsAreUsedUpWhenTheAttemptLimitBlocksTheReload() {
-        GarmeDexServer.shared();
-        DelegateManager.INSTANCE.addListener(app);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<Config> configs = List.of(Configs.of(1013, "max_attempts", "1", "appId", "startapp-demo"));
         InterstitialMediationAdapter interstitial = new InterstitialMediationAdapter();
         interstitial.setUp(ClazzesMediation.getInterstitialClazzes(), configs, 0, false, 2);
