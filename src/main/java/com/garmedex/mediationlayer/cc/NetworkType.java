@@ -1,5 +1,7 @@
 package com.garmedex.mediationlayer.cc;
 
+import com.garmedex.mediationlayer.providers.base.MediationNames;
+
 /**
  * The ad server's networks: GENERAL is the real-time bidding one, CUSTOM GarmeDex's own campaigns.
  */
@@ -12,6 +14,6 @@ public enum NetworkType {
      * for a missing one, GENERAL.
      */
     public static NetworkType fromInteger(int network) {
-        return network == 1011 ? CUSTOM : GENERAL;
+        return network == MediationNames.MEDIATION_CUSTOMCAMPAIGN ? CUSTOM : GENERAL;
     }
 }

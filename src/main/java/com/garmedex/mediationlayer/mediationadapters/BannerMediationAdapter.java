@@ -14,6 +14,7 @@ import com.garmedex.mediationlayer.mediationadapters.interfaces.MediationAdapter
 import com.garmedex.mediationlayer.mediationadapters.models.Config;
 import com.garmedex.mediationlayer.placements.PlacementManager;
 import com.garmedex.mediationlayer.providers.BannerProvider;
+import com.garmedex.mediationlayer.providers.base.MediationNames;
 
 import java.util.List;
 
@@ -75,11 +76,11 @@ public final class BannerMediationAdapter extends MediationAdapter<BannerProvide
     private boolean showFromMediations(@NonNull final Activity activity, @NonNull final String placement) {
         for (final BannerProvider provider : mediations) {
             boolean hasCampaign = false;
-            if (provider.getName() == 1011) {
+            if (provider.getName() == MediationNames.MEDIATION_CUSTOMCAMPAIGN) {
                 final String campaign = PlacementManager.INSTANCE.getPlacementCampaign(provider.getType(), placement);
                 hasCampaign = provider.hasCampaign(campaign);
             }
-            if (provider.getName() == 1011 &&
+            if (provider.getName() == MediationNames.MEDIATION_CUSTOMCAMPAIGN &&
                     hasCampaign) {
                 if (!provider.isLoaded()) {
                     provider.init(activity, new MediationAdapterListener() {
@@ -126,11 +127,11 @@ public final class BannerMediationAdapter extends MediationAdapter<BannerProvide
     private boolean showInBannerView(@NonNull final String placement, @NonNull final GarmeDexMediationBannerView view) {
         for (final BannerProvider provider : mediations) {
             boolean hasCampaign = false;
-            if (provider.getName() == 1011) {
+            if (provider.getName() == MediationNames.MEDIATION_CUSTOMCAMPAIGN) {
                 final String campaign = PlacementManager.INSTANCE.getPlacementCampaign(provider.getType(), placement);
                 hasCampaign = provider.hasCampaign(campaign);
             }
-            if (provider.getName() == 1011 &&
+            if (provider.getName() == MediationNames.MEDIATION_CUSTOMCAMPAIGN &&
                     hasCampaign) {
                 if (!provider.isLoaded()) {
                     // This overload has no activity, so init uses the one held by

@@ -1,5 +1,7 @@
 package com.garmedex.mediationlayer.cc.adapters;
 
+import com.garmedex.mediationlayer.providers.base.MediationNames;
+
 public final class GarmeDexCrossInterstitialMediation extends GarmeDexInterstitialMediation {
 
     /**
@@ -166,12 +168,12 @@ public final class GarmeDexCrossInterstitialMediation extends GarmeDexInterstiti
      */
     @Override
     protected int getMobusiNetwork() {
-        return 1010;
+        return MediationNames.MEDIATION_CROSSPROMO;
     }
 
     @Override
     public int getName() {
-        return 1010;
+        return MediationNames.MEDIATION_CROSSPROMO;
     }
 
 }

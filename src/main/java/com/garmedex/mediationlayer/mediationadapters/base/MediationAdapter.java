@@ -183,11 +183,11 @@ public abstract class MediationAdapter<MEDIATION extends Provider> implements Ge
     private boolean showFromMediations(@NonNull final Activity activity, @NonNull final String tag) {
         for (final MEDIATION mediation : mediations) {
             boolean hasCampaign = false;
-            if (mediation.getName() == 1011) {
+            if (mediation.getName() == MediationNames.MEDIATION_CUSTOMCAMPAIGN) {
                 final String campaign = PlacementManager.INSTANCE.getPlacementCampaign(mediation.getType(), tag);
                 hasCampaign = mediation.hasCampaign(campaign);
             }
-            if (mediation.getName() == 1011 &&
+            if (mediation.getName() == MediationNames.MEDIATION_CUSTOMCAMPAIGN &&
                     hasCampaign) {
                 if (!mediation.isLoaded()) {
                     mediation.init(activity, new MediationAdapterListener() {
@@ -295,7 +295,7 @@ public abstract class MediationAdapter<MEDIATION extends Provider> implements Ge
                 MediationNames.convertMediationIntToStringName(mediation.getName()),
                 mediation.isPremium() ? " premium" : "",
                 mediation.isLoaded());
-        Analytics.INSTANCE.send(mediation, mediation.isLoaded() ? AnalyticsEvent.REQUEST_SUCCESSFUL : AnalyticsEvent.REQUEST_FAILED, tag, NoGarmeDexMediation.INSTANCE.createCustomAnalyticsParams(NoGarmeDexMediation.INSTANCE.getAdConfig(activity, mediation.getConfig(), 1011, MediationType.INTERSTITIAL, mediation.getFloor()), mediation.getConfig()));
+        Analytics.INSTANCE.send(mediation, mediation.isLoaded() ? AnalyticsEvent.REQUEST_SUCCESSFUL : AnalyticsEvent.REQUEST_FAILED, tag, NoGarmeDexMediation.INSTANCE.createCustomAnalyticsParams(NoGarmeDexMediation.INSTANCE.getAdConfig(activity, mediation.getConfig(), MediationNames.MEDIATION_CUSTOMCAMPAIGN, MediationType.INTERSTITIAL, mediation.getFloor()), mediation.getConfig()));
     }
 
 }

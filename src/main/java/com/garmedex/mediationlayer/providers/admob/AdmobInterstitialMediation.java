@@ -9,6 +9,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.garmedex.mediationlayer.mediationadapters.interfaces.GeneralInterface;
 import com.garmedex.mediationlayer.mediationadapters.interfaces.MediationAdapterListener;
 import com.garmedex.mediationlayer.providers.InterstitialProvider;
+import com.garmedex.mediationlayer.providers.base.MediationNames;
 
 public final class AdmobInterstitialMediation extends InterstitialProvider implements GeneralInterface {
 
@@ -18,7 +19,7 @@ public final class AdmobInterstitialMediation extends InterstitialProvider imple
 
     @Override
     public int getName() {
-        return 1002;
+        return MediationNames.MEDIATION_ADMOB;
     }
 
     @Override

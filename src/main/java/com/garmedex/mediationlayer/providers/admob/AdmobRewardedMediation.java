@@ -11,6 +11,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.garmedex.mediationlayer.mediationadapters.interfaces.GeneralInterface;
 import com.garmedex.mediationlayer.mediationadapters.interfaces.MediationAdapterListener;
 import com.garmedex.mediationlayer.providers.RewardedProvider;
+import com.garmedex.mediationlayer.providers.base.MediationNames;
 
 public final class AdmobRewardedMediation extends RewardedProvider implements GeneralInterface {
 
@@ -31,7 +32,7 @@ public final class AdmobRewardedMediation extends RewardedProvider implements Ge
 
     @Override
     public int getName() {
-        return 1002;
+        return MediationNames.MEDIATION_ADMOB;
     }
 
     @Override

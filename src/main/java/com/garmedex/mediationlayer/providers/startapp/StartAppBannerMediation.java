@@ -14,6 +14,7 @@ import com.garmedex.mediationlayer.mediationadapters.interfaces.BannerInterface;
 import com.garmedex.mediationlayer.mediationadapters.interfaces.MediationAdapterListener;
 import com.garmedex.mediationlayer.mediationadapters.models.Config;
 import com.garmedex.mediationlayer.providers.BannerProvider;
+import com.garmedex.mediationlayer.providers.base.MediationNames;
 import com.startapp.android.publish.ads.banner.Banner;
 import com.startapp.android.publish.ads.banner.BannerListener;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
@@ -34,7 +35,7 @@ public final class StartAppBannerMediation extends BannerProvider implements Ban
 
     @Override
     public final int getName() {
-        return 1013;
+        return MediationNames.MEDIATION_STARTAPP;
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.garmedex.mediationlayer.mediationadapters.interfaces.GeneralInterface
 import com.garmedex.mediationlayer.mediationadapters.interfaces.MediationAdapterListener;
 import com.garmedex.mediationlayer.mediationadapters.models.Config;
 import com.garmedex.mediationlayer.providers.RewardedProvider;
+import com.garmedex.mediationlayer.providers.base.MediationNames;
 import com.vungle.warren.AdConfig;
 import com.vungle.warren.Legacy;
 import com.vungle.warren.LoadAdCallback;
@@ -125,7 +126,7 @@ public final class VungleRewardedMediation extends RewardedProvider implements G
 
     @Override
     public int getName() {
-        return 1005;
+        return MediationNames.MEDIATION_VUNGLE;
     }
 
     @Override

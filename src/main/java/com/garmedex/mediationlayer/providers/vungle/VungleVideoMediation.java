@@ -8,6 +8,7 @@ import com.garmedex.mediationlayer.mediationadapters.interfaces.GeneralInterface
 import com.garmedex.mediationlayer.mediationadapters.interfaces.MediationAdapterListener;
 import com.garmedex.mediationlayer.mediationadapters.models.Config;
 import com.garmedex.mediationlayer.providers.InterstitialProvider;
+import com.garmedex.mediationlayer.providers.base.MediationNames;
 import com.vungle.warren.AdConfig;
 import com.vungle.warren.Legacy;
 import com.vungle.warren.LoadAdCallback;
@@ -30,8 +31,8 @@ public final class VungleVideoMediation extends InterstitialProvider implements 
 
     @Override
     public int getName() {
-        // Network code 1005. ItemTestAdapter picks the Vungle icon for the same value.
-        return 1005;
+        // ItemTestAdapter picks the Vungle icon for the same value.
+        return MediationNames.MEDIATION_VUNGLE;
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garmedex.mediationlayer.R;
+import com.garmedex.mediationlayer.providers.base.MediationNames;
 import com.garmedex.mediationlayer.test.models.ItemTest;
 import com.garmedex.mediationlayer.utils.PreConditions;
 
@@ -88,34 +89,34 @@ public class ItemTestAdapter extends ArrayAdapter<ItemTest> {
         // Codes match the providers' getName() values, e.g. 1005 from VungleVideoMediation. Any
         // other code leaves the icon as it was.
         switch (item.getName()) {
-            case 1002:
+            case MediationNames.MEDIATION_ADMOB:
                 holder.networkIcon.setImageResource(R.drawable.admob);
                 break;
-            case 1007:
+            case MediationNames.MEDIATION_CHARTBOOST:
                 holder.networkIcon.setImageResource(R.drawable.chartboost);
                 break;
-            case 1003:
+            case MediationNames.MEDIATION_ADCOLONY:
                 holder.networkIcon.setImageResource(R.drawable.adcolony);
                 break;
-            case 1008:
+            case MediationNames.MEDIATION_APPLOVIN:
                 holder.networkIcon.setImageResource(R.drawable.applovin);
                 break;
-            case 1017:
+            case MediationNames.MEDIATION_IRONSOURCE:
                 holder.networkIcon.setImageResource(R.drawable.ironsource);
                 break;
-            case 1012:
+            case MediationNames.MEDIATION_INMOBI:
                 holder.networkIcon.setImageResource(R.drawable.inmobi);
                 break;
-            case 1009:
+            case MediationNames.MEDIATION_FACEBOOK:
                 holder.networkIcon.setImageResource(R.drawable.facebook);
                 break;
-            case 1013:
+            case MediationNames.MEDIATION_STARTAPP:
                 holder.networkIcon.setImageResource(R.drawable.startapp);
                 break;
-            case 1005:
+            case MediationNames.MEDIATION_VUNGLE:
                 holder.networkIcon.setImageResource(R.drawable.vungle);
                 break;
-            case 1004:
+            case MediationNames.MEDIATION_UNITYADS:
                 holder.networkIcon.setImageResource(R.drawable.unityads);
                 break;
             default:

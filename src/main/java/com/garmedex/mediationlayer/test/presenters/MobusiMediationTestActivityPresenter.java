@@ -21,6 +21,7 @@ import com.garmedex.mediationlayer.providers.BannerProvider;
 import com.garmedex.mediationlayer.providers.base.MediationNames;
 import com.garmedex.mediationlayer.providers.base.Provider;
 import com.garmedex.mediationlayer.test.ReflectionTest;
+import com.garmedex.mediationlayer.test.adapters.ItemTestAdapter;
 import com.garmedex.mediationlayer.test.base.BasePresenter;
 import com.garmedex.mediationlayer.test.base.BaseView;
 import com.garmedex.mediationlayer.test.models.ItemTest;
@@ -196,25 +197,25 @@ public final class MobusiMediationTestActivityPresenter
     }
 
     /**
-     * buttonType 1001 to 1004 selects banner, interstitial, video or rewarded, and any other value
-     * does nothing. loadPosition is not range-checked here, so an out-of-range index throws
-     * IndexOutOfBoundsException.
+     * buttonType is one of ItemTestAdapter's TYPE_ constants for banner, interstitial, video or
+     * rewarded, and any other value does nothing. loadPosition is not range-checked here, so an
+     * out-of-range index throws IndexOutOfBoundsException.
      */
     public void onMediationClick(@NonNull Activity activity, int loadPosition, int buttonType, boolean premium) {
 
         ItemTest itemTest = items.get(loadPosition);
 
         switch (buttonType) {
-            case 1001:
+            case ItemTestAdapter.TYPE_BANNER:
                 showMatching(activity, bannerAdapter.getItems(), itemTest.getName(), premium);
                 break;
-            case 1002:
+            case ItemTestAdapter.TYPE_INTERSTITIAL:
                 showMatching(activity, interstitialAdapter.getItems(), itemTest.getName(), premium);
                 break;
-            case 1003:
+            case ItemTestAdapter.TYPE_VIDEO:
                 showMatching(activity, videoAdapter.getItems(), itemTest.getName(), premium);
                 break;
-            case 1004:
+            case ItemTestAdapter.TYPE_REWARDED:
                 showMatching(activity, rewardedAdapter.getItems(), itemTest.getName(), premium);
                 break;
         }
@@ -243,7 +244,7 @@ public final class MobusiMediationTestActivityPresenter
 
         //create ItemTest for every Mediation name
         for (int item : MediationNames.getMediationNames()) {
-            if (item != 1001 && item != 1011) {
+            if (item != MediationNames.MEDIATION_GARMEDEX && item != MediationNames.MEDIATION_CUSTOMCAMPAIGN) {
                 items.add(buildItem(item, false));
             }
         }
