@@ -121,7 +121,7 @@ public enum NoGarmeDexMediation implements DependencyInterface, VersionInterface
 
         // WebSettings.getDefaultUserAgent is public only from API 17. Older versions reach the
         // hidden constructor by reflection.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             userAgent = WebSettings.getDefaultUserAgent(context);
         } else {
             try {

@@ -125,10 +125,10 @@ public final class StartAppBannerMediation extends BannerProvider implements Ban
         int sizePx = (int) (mResources.getDisplayMetrics().widthPixels / mResources.getDisplayMetrics().density);
         // The width is compared in dp, as the heights 70 and 50 are. For example, a 1080 px wide
         // screen at density 3 is 360 dp wide and gets 50 dp, which is 150 px.
-        if (sizePx > 728)
-            sizePx = 70;
+        if (sizePx > SCREEN_WIDTH_LARGE)
+            sizePx = BANNER_HEIGHT_LARGE;
         else
-            sizePx = 50;
+            sizePx = BANNER_HEIGHT_NORMAL;
 
         bannerHeight = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,

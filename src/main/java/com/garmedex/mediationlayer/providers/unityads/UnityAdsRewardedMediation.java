@@ -103,7 +103,7 @@ public final class UnityAdsRewardedMediation extends RewardedProvider implements
         public void onUnityAdsStart(String s) {
             WebViewApp currentApp = WebViewApp.getCurrentApp();
             // evaluateJavascript needs API 19. On older devices no show notification is sent.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The value arrives JSON-encoded: a string comes quoted, and a missing value comes
                 // as "null".
                 currentApp.getWebView().evaluateJavascript("(function() { return this.webview._core.Ads._currentAdUnit._campaign._data.appStoreId; })();", new ValueCallback<String>() {

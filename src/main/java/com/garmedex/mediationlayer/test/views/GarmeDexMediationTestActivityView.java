@@ -3,6 +3,7 @@ package com.garmedex.mediationlayer.test.views;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -112,8 +113,7 @@ public final class GarmeDexMediationTestActivityView
     @Override
     protected void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Orientation 1 is portrait. The screen stays on its starting axis and only follows the
-        // sensor within it.
+        // The screen stays on its starting axis and only follows the sensor within it.
         setRequestedOrientation(getScreenOrientation());
         bindViews();
         // setUp must come before onViewReady so the presenter has its configuration before it
@@ -125,7 +125,7 @@ public final class GarmeDexMediationTestActivityView
     }
 
     private int getScreenOrientation() {
-        return getResources().getConfiguration().orientation == 1
+        return getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT
                 ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
                 : ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
     }
