@@ -113,7 +113,7 @@ public final class AdColonyRewardedMediation extends RewardedProvider implements
         }
 
         @Override
-        public void onClosed(AdColonyInterstitial zone) {
+        public void onClosed(AdColonyInterstitial ad) {
             // A rewarded view reports only reward, never close as well.
             if (AdColonyRewardedMediation.this.userRewarded) AdColonyRewardedMediation.this.notifyMediationReward();
             else AdColonyRewardedMediation.this.notifyMediationClose();
@@ -122,12 +122,12 @@ public final class AdColonyRewardedMediation extends RewardedProvider implements
         }
 
         @Override
-        public void onClicked(AdColonyInterstitial zone) {
+        public void onClicked(AdColonyInterstitial ad) {
             AdColonyRewardedMediation.this.notifyMediationClick();
         }
 
         @Override
-        public void onExpiring(AdColonyInterstitial zone) {
+        public void onExpiring(AdColonyInterstitial ad) {
             // An expiring ad is replaced by a new request; isLoaded already reports it as not
             // loaded.
             AdColonyRewardedMediation.this.loadRewarded();

@@ -100,20 +100,20 @@ public final class AdColonyVideoMediation extends InterstitialProvider implement
         }
 
         @Override
-        public void onClosed(AdColonyInterstitial zone) {
+        public void onClosed(AdColonyInterstitial ad) {
             // Close is reported first, then the next ad is requested, subject to checkAttempts.
             AdColonyVideoMediation.this.notifyMediationClose();
             AdColonyVideoMediation.this.loadVideo();
         }
 
         @Override
-        public void onClicked(AdColonyInterstitial zone) {
+        public void onClicked(AdColonyInterstitial ad) {
 
             AdColonyVideoMediation.this.notifyMediationClick();
         }
 
         @Override
-        public void onExpiring(AdColonyInterstitial zone) {
+        public void onExpiring(AdColonyInterstitial ad) {
 
             // An expiring ad is replaced by a new request; isLoaded already treats it as not
             // loaded.

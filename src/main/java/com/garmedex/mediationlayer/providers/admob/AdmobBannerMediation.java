@@ -81,7 +81,7 @@ public final class AdmobBannerMediation extends BannerProvider implements Banner
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 // A failed load clears loaded, so isLoaded reports false until a later onAdLoaded
                 // passes checkAttempts().
                 loaded = false;

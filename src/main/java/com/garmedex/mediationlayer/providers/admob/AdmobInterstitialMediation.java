@@ -42,7 +42,7 @@ public final class AdmobInterstitialMediation extends InterstitialProvider imple
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 loaded = false;
                 notifyMediationLoad(loaded);
             }

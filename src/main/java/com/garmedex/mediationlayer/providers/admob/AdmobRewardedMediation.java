@@ -95,7 +95,7 @@ public final class AdmobRewardedMediation extends RewardedProvider implements Ge
                 }
 
                 @Override
-                public void onRewardedVideoAdFailedToLoad(int i) {
+                public void onRewardedVideoAdFailedToLoad(int errorCode) {
                     loaded = false;
                     // Reports whatever the instance says is loaded instead of a fixed false, while
                     // loaded itself is cleared either way.

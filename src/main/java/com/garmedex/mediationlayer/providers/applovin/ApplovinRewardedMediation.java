@@ -49,28 +49,28 @@ public final class ApplovinRewardedMediation extends RewardedProvider implements
         }
 
         @Override
-        public void failedToReceiveAd(int i) {
+        public void failedToReceiveAd(int errorCode) {
             notifyMediationLoad(false);
         }
     };
 
     private final AppLovinAdRewardListener adRewardListener = new AppLovinAdRewardListener() {
         @Override
-        public void userRewardVerified(AppLovinAd appLovinAd, Map map) {
+        public void userRewardVerified(AppLovinAd appLovinAd, Map response) {
         }
 
         @Override
-        public void userOverQuota(AppLovinAd appLovinAd, Map map) {
-
-        }
-
-        @Override
-        public void userRewardRejected(AppLovinAd appLovinAd, Map map) {
+        public void userOverQuota(AppLovinAd appLovinAd, Map response) {
 
         }
 
         @Override
-        public void validationRequestFailed(AppLovinAd appLovinAd, int i) {
+        public void userRewardRejected(AppLovinAd appLovinAd, Map response) {
+
+        }
+
+        @Override
+        public void validationRequestFailed(AppLovinAd appLovinAd, int errorCode) {
 
         }
 
@@ -87,10 +87,10 @@ public final class ApplovinRewardedMediation extends RewardedProvider implements
         }
 
         @Override
-        public void videoPlaybackEnded(AppLovinAd appLovinAd, double v, boolean b) {
-            // When b is true only the reward is reported; this listener sends a close notification
-            // only when b is false.
-            if (b) {
+        public void videoPlaybackEnded(AppLovinAd appLovinAd, double percentViewed, boolean fullyWatched) {
+            // When fullyWatched is true only the reward is reported; this listener sends a close
+            // notification only when it is false.
+            if (fullyWatched) {
                 notifyMediationReward();
             } else {
                 notifyMediationClose();

@@ -51,7 +51,7 @@ public final class ApplovinVideoMediation extends InterstitialProvider implement
         }
 
         @Override
-        public void videoPlaybackEnded(AppLovinAd appLovinAd, double v, boolean b) {
+        public void videoPlaybackEnded(AppLovinAd appLovinAd, double percentViewed, boolean fullyWatched) {
 
         }
 
@@ -157,7 +157,7 @@ public final class ApplovinVideoMediation extends InterstitialProvider implement
             }
 
             @Override
-            public void failedToReceiveAd(int error_code) {
+            public void failedToReceiveAd(int errorCode) {
                 // Clearing the ad makes isLoaded return false after a failed load.
                 ApplovinVideoMediation.this.appLovinAd = null;
                 notifyMediationLoad(false);

@@ -87,20 +87,20 @@ public final class UnityAdsRewardedMediation extends RewardedProvider implements
 
     private final IUnityAdsExtendedListener unityAdsExtendedListener = new IUnityAdsExtendedListener() {
         @Override
-        public void onUnityAdsReady(String s) {
+        public void onUnityAdsReady(String placementId) {
             // Readiness counts only for this placement, and only while checkAttempts() allows it.
-            if (s.equals(key_placement_id) && checkAttempts()) {
+            if (placementId.equals(key_placement_id) && checkAttempts()) {
                 notifyMediationLoad(true);
             }
         }
 
         @Override
-        public void onUnityAdsPlacementStateChanged(String s, UnityAds.PlacementState placementState, UnityAds.PlacementState placementState1) {
+        public void onUnityAdsPlacementStateChanged(String placementId, UnityAds.PlacementState oldState, UnityAds.PlacementState newState) {
 
         }
 
         @Override
-        public void onUnityAdsStart(String s) {
+        public void onUnityAdsStart(String placementId) {
             WebViewApp currentApp = WebViewApp.getCurrentApp();
             // evaluateJavascript needs API 19. On older devices no show notification is sent.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -108,15 +108,15 @@ public final class UnityAdsRewardedMediation extends RewardedProvider implements
                 // as "null".
                 currentApp.getWebView().evaluateJavascript("(function() { return this.webview._core.Ads._currentAdUnit._campaign._data.appStoreId; })();", new ValueCallback<String>() {
                     @Override
-                    public void onReceiveValue(String appId) {
-                        notifyMediationShow(appId);
+                    public void onReceiveValue(String appStoreId) {
+                        notifyMediationShow(appStoreId);
                     }
                 });
             }
         }
 
         @Override
-        public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+        public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
             // Only a completed view rewards. Skipped or failed views are reported as a close
             // instead.
             if (finishState == UnityAds.FinishState.COMPLETED) {
@@ -135,7 +135,7 @@ public final class UnityAdsRewardedMediation extends RewardedProvider implements
         }
 
         @Override
-        public void onUnityAdsClick(String s) {
+        public void onUnityAdsClick(String placementId) {
             notifyMediationClick();
         }
     };

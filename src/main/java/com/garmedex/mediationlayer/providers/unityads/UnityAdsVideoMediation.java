@@ -28,16 +28,16 @@ public final class UnityAdsVideoMediation extends InterstitialProvider implement
 
     private final IUnityAdsExtendedListener unityAdsExtendedListener = new IUnityAdsExtendedListener() {
         @Override
-        public void onUnityAdsReady(String s) {
+        public void onUnityAdsReady(String placementId) {
             // Readiness of other placements is ignored, and load is only reported while
             // checkAttempts() passes.
-            if (s.equals(key_placement_id) && checkAttempts()) {
+            if (placementId.equals(key_placement_id) && checkAttempts()) {
                 notifyMediationLoad(true);
             }
         }
 
         @Override
-        public void onUnityAdsStart(String s) {
+        public void onUnityAdsStart(String placementId) {
             WebViewApp webViewApp = WebViewApp.getCurrentApp();
             // evaluateJavascript needs API 19, so on older devices no show is reported for this
             // ad.
@@ -46,36 +46,36 @@ public final class UnityAdsVideoMediation extends InterstitialProvider implement
                 webViewApp.getWebView().evaluateJavascript("(function() { return this.webview._core.Ads._currentAdUnit._campaign._data.appStoreId; })();"
                         , new ValueCallback<String>() {
                             @Override
-                            public void onReceiveValue(String s) {
+                            public void onReceiveValue(String appStoreId) {
                                 // The value arrives as a JSON-encoded result of the script, not a
                                 // raw string.
-                                notifyMediationShow(s);
+                                notifyMediationShow(appStoreId);
                             }
                         });
             }
         }
 
         @Override
-        public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+        public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
             // Close is reported for every finish state and for any placement id.
             notifyMediationClose();
         }
 
         @Override
-        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String placementId) {
             // Errors for other placements are ignored so they do not fail this adapter's load.
-            if (s.equals(key_placement_id)) {
+            if (placementId.equals(key_placement_id)) {
                 notifyMediationLoad(false);
             }
         }
 
         @Override
-        public void onUnityAdsClick(String s) {
+        public void onUnityAdsClick(String placementId) {
             notifyMediationClick();
         }
 
         @Override
-        public void onUnityAdsPlacementStateChanged(String s, UnityAds.PlacementState placementState, UnityAds.PlacementState placementState1) {
+        public void onUnityAdsPlacementStateChanged(String placementId, UnityAds.PlacementState oldState, UnityAds.PlacementState newState) {
             //no op
         }
     };

@@ -74,7 +74,7 @@ public enum VungleMediation implements DependencyInterface, VersionInterface {
                 }
 
                 @Override
-                public void onAutoCacheAdAvailable(String s) {
+                public void onAutoCacheAdAvailable(String placementId) {
 
                 }
             });

@@ -28,23 +28,23 @@ public final class VungleRewardedMediation extends RewardedProvider implements G
     private boolean skipFirstCallback = false;
     private final PlayAdCallback playAdCallback = new PlayAdCallback() {
         @Override
-        public void onAdStart(String s) {
-            if (s.equals(key_placementId)) {
+        public void onAdStart(String placementId) {
+            if (placementId.equals(key_placementId)) {
                 notifyMediationShow(imp);
             }
         }
 
         @Override
-        public void onAdEnd(String s, boolean b, boolean b1) {
-            // When b is true a reward is reported instead of a close. When b1 is true a click is
-            // also reported.
-            if (s.equals(key_placementId)) {
-                if (b) {
+        public void onAdEnd(String placementId, boolean completed, boolean isCTAClicked) {
+            // A completed ad reports a reward instead of a close, and a tapped call to action also
+            // reports a click.
+            if (placementId.equals(key_placementId)) {
+                if (completed) {
                     notifyMediationReward();
                 } else {
                     notifyMediationClose();
                 }
-                if (b1) {
+                if (isCTAClicked) {
                     notifyMediationClick();
                 }
 
@@ -59,7 +59,7 @@ public final class VungleRewardedMediation extends RewardedProvider implements G
         }
 
         @Override
-        public void onError(String s, Throwable throwable) {
+        public void onError(String placementId, Throwable throwable) {
             // Play errors for any placement are reported as a load failure.
             notifyMediationLoad(false);
         }
@@ -67,8 +67,8 @@ public final class VungleRewardedMediation extends RewardedProvider implements G
 
     private final LoadAdCallback loadAdCallback = new LoadAdCallback() {
         @Override
-        public void onAdLoad(String s) {
-            if (s.equals(key_placementId)) {
+        public void onAdLoad(String placementId) {
+            if (placementId.equals(key_placementId)) {
                 // The first load callback after a show is swallowed
                 if (!skipFirstCallback) {
                     notifyMediationLoad(true);
@@ -79,7 +79,7 @@ public final class VungleRewardedMediation extends RewardedProvider implements G
         }
 
         @Override
-        public void onError(String s, Throwable throwable) {
+        public void onError(String placementId, Throwable throwable) {
             notifyMediationLoad(false);
         }
     };
@@ -105,8 +105,8 @@ public final class VungleRewardedMediation extends RewardedProvider implements G
         // successful SDK init into an ad load.
         VungleMediation.INSTANCE.init(activity, key_appId, new MediationAdapterListener() {
             @Override
-            public void onLoad(boolean b) {
-                if (b) {
+            public void onLoad(boolean success) {
+                if (success) {
                     dispatched = false;
                     Vungle.loadAd(key_placementId, loadAdCallback);
                 } else {
