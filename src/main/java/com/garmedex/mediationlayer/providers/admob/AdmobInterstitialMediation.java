@@ -87,9 +87,9 @@ public final class AdmobInterstitialMediation extends InterstitialProvider imple
     }
 
     @Override
-    public boolean show(@NonNull Activity activity, @NonNull String state) {
+    public boolean show(@NonNull Activity activity, @NonNull String placement) {
         // The extra is stored even when show returns false because nothing is loaded.
-        setExtra(state);
+        setExtra(placement);
         if (isLoaded()) {
             interstitialAd.show();
             return true;

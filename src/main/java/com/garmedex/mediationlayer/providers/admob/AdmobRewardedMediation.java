@@ -118,9 +118,9 @@ public final class AdmobRewardedMediation extends RewardedProvider implements Ge
     }
 
     @Override
-    public boolean show(@NonNull Activity activity, @NonNull String state) {
+    public boolean show(@NonNull Activity activity, @NonNull String placement) {
         // The extra is stored even when nothing is loaded and show returns false.
-        setExtra(state);
+        setExtra(placement);
         if(isLoaded()){
             rewardedVideoAd.show();
             return true;

@@ -94,7 +94,7 @@ public abstract class Provider implements DependencyInterface {
      */
     public abstract void retry(@NonNull Activity activity, @NonNull MediationAdapterListener mediationListener);
 
-    public abstract boolean show(@NonNull Activity activity, @NonNull String appId);
+    public abstract boolean show(@NonNull Activity activity, @NonNull String placement);
 
     @NonNull
     public Config getConfig() {

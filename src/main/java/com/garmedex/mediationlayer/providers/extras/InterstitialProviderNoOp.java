@@ -31,7 +31,7 @@ public final class InterstitialProviderNoOp extends InterstitialProvider {
     }
 
     @Override
-    public boolean show(@NonNull Activity activity, @NonNull String appId) {
+    public boolean show(@NonNull Activity activity, @NonNull String placement) {
         return false;
     }
 

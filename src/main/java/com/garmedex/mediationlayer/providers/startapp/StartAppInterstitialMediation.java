@@ -75,10 +75,10 @@ public final class StartAppInterstitialMediation extends InterstitialProvider im
     }
 
     @Override
-    public boolean show(@NonNull Activity activity, @NonNull String value) {
+    public boolean show(@NonNull Activity activity, @NonNull String placement) {
 
         // The extra is stored even when nothing is shown and false is returned.
-        setExtra(value);
+        setExtra(placement);
 
         if (isLoaded()) {
             startAppAd.showAd(adDisplayListener);

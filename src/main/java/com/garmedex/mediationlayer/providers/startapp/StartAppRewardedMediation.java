@@ -72,9 +72,9 @@ public final class StartAppRewardedMediation extends RewardedProvider implements
     }
 
     @Override
-    public final boolean show(@NonNull Activity activity, @NonNull String value) {
+    public final boolean show(@NonNull Activity activity, @NonNull String placement) {
 
-        setExtra(value);
+        setExtra(placement);
 
         if (isLoaded()) {
             startAppAd.showAd(adDisplayListener);

@@ -72,8 +72,8 @@ public final class UnityAdsRewardedMediation extends RewardedProvider implements
     }
 
     @Override
-    public boolean show(@NonNull Activity context, @NonNull String adWhere) {
-        setExtra(adWhere);
+    public boolean show(@NonNull Activity context, @NonNull String placement) {
+        setExtra(placement);
         boolean showing = false;
         if (isLoaded()) {
             // This replaces any SDK listener set before, and reset() clears it. Its callbacks

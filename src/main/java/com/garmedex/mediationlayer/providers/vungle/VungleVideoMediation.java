@@ -83,8 +83,8 @@ public final class VungleVideoMediation extends InterstitialProvider implements 
     }
 
     @Override
-    public boolean show(@NonNull Activity activity, @NonNull String key) {
-        setExtra(key);
+    public boolean show(@NonNull Activity activity, @NonNull String placement) {
+        setExtra(placement);
         boolean result = isLoaded();
         if (result) {
             // Set before playAd so that the next onAdLoad for this placement is consumed without a
