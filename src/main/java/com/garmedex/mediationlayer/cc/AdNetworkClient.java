@@ -27,7 +27,7 @@ final class AdNetworkClient {
     private static final String GENERAL_URL = "https://rtb-lb1." + "dsp.example/ssp.php" + "?origin=med";
     private static final String AUTH_HEADER = "YOUR_AUTH_TOKEN";
     private static final String NATIVE_URL  = "https://prod" + ".campaigns.example/api/campaign-get-assets";
-    private static final String MOCK_TOKEN  = "res/raw/responsevast.fixture";
+    private static final String MOCK_RESPONSE = "res/raw/responsevast.fixture";
 
     private AdNetworkClient() {}
 
@@ -214,7 +214,7 @@ final class AdNetworkClient {
         try {
             final InputStream st = AdNetworkClient.class
                     .getClassLoader()
-                    .getResourceAsStream(MOCK_TOKEN);
+                    .getResourceAsStream(MOCK_RESPONSE);
             reader = new BufferedReader(new InputStreamReader(st));
             final StringBuilder out = new StringBuilder();
             String line;

@@ -26,8 +26,8 @@ public final class BannerMediationAdapter extends MediationAdapter<BannerProvide
 
     @NonNull
     @Override
-    public List<BannerProvider> internalGetMediation(@NonNull String[] interstitialClazzes, @NonNull List<Config> configs) {
-        return internalGetMediation(new ReflectionMediationAdapter<BannerProvider>(), interstitialClazzes, configs);
+    public List<BannerProvider> internalGetMediation(@NonNull String[] bannerClazzes, @NonNull List<Config> configs) {
+        return internalGetMediation(new ReflectionMediationAdapter<BannerProvider>(), bannerClazzes, configs);
     }
 
     @Override

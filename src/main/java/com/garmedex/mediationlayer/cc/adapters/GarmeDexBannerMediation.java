@@ -25,7 +25,7 @@ abstract class GarmeDexBannerMediation extends BannerProvider implements BannerI
     /**
      * Starts as an empty banner config so analytics params can be built before init has run.
      */
-    private AdConfig config2 =  new AdConfig(MediationType.BANNER, new ArrayList<Pair<String, String>>());
+    private AdConfig adConfig =  new AdConfig(MediationType.BANNER, new ArrayList<Pair<String, String>>());
 
     @Nullable
     @Override
@@ -36,15 +36,15 @@ abstract class GarmeDexBannerMediation extends BannerProvider implements BannerI
     @NonNull
     @Override
     protected List<Pair<String, String>> getCustomAnalyticsParams() {
-        return NoGarmeDexMediation.INSTANCE.createCustomAnalyticsParams(config2,getConfig());
+        return NoGarmeDexMediation.INSTANCE.createCustomAnalyticsParams(adConfig,getConfig());
     }
 
     @Override
     public void init(@NonNull Activity activity, @NonNull MediationAdapterListener mediationAdapterListener) {
         setMediationListener(mediationAdapterListener);
-        // Replaces the placeholder config. The listener closures read config2 at call time, so
+        // Replaces the placeholder config. The listener closures read adConfig at call time, so
         // they see this value.
-        config2 = NoGarmeDexMediation.INSTANCE.getAdConfig(activity, getConfig(), getMobusiNetwork(), MediationType.BANNER, this.getFloor());
+        adConfig = NoGarmeDexMediation.INSTANCE.getAdConfig(activity, getConfig(), getMobusiNetwork(), MediationType.BANNER, this.getFloor());
         banner = new AdsBanner(activity);
         // The listener is attached before load so no load callback is missed.
         banner.setListener(new AdsListener() {
@@ -62,7 +62,7 @@ abstract class GarmeDexBannerMediation extends BannerProvider implements BannerI
                 // String.valueOf turns a missing "ef_type" into "null", so there is no NPE.
                 // Revenue is reported on show only for CPM.
                 if (String.valueOf(getConfig().get("ef_type")).equals("CPM")) {
-                    Analytics.INSTANCE.send(getMediation(), AnalyticsEvent.MONEY, getExtra(), NoGarmeDexMediation.INSTANCE.createCustomAnalyticsParams(config2,getConfig()));
+                    Analytics.INSTANCE.send(getMediation(), AnalyticsEvent.MONEY, getExtra(), NoGarmeDexMediation.INSTANCE.createCustomAnalyticsParams(adConfig,getConfig()));
                 }
             }
 
@@ -71,11 +71,11 @@ abstract class GarmeDexBannerMediation extends BannerProvider implements BannerI
                 notifyMediationClick();
                 // Revenue is reported on click only for CPC.
                 if (String.valueOf(getConfig().get("ef_type")).equals("CPC")) {
-                    Analytics.INSTANCE.send(getMediation(), AnalyticsEvent.MONEY, getExtra(), NoGarmeDexMediation.INSTANCE.createCustomAnalyticsParams(config2,getConfig()));
+                    Analytics.INSTANCE.send(getMediation(), AnalyticsEvent.MONEY, getExtra(), NoGarmeDexMediation.INSTANCE.createCustomAnalyticsParams(adConfig,getConfig()));
                 }
             }
         });
-        banner.load(config2);
+        banner.load(adConfig);
     }
 
     @Override

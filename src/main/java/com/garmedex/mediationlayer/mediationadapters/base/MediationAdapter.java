@@ -87,8 +87,8 @@ public abstract class MediationAdapter<MEDIATION extends Provider> implements Ge
     }
 
     protected List<MEDIATION> internalGetMediation(@NonNull ReflectionMediationAdapter<MEDIATION> mediationAdapter,
-                                                   @NonNull String[] interstitialClazzes, @NonNull List<Config> configs) {
-        return mediationAdapter.createMediations(interstitialClazzes, configs);
+                                                   @NonNull String[] clazzes, @NonNull List<Config> configs) {
+        return mediationAdapter.createMediations(clazzes, configs);
     }
 
     protected abstract List<MEDIATION> internalGetMediation(@NonNull String[] clazzes, @NonNull final List<Config> configs);

@@ -35,14 +35,14 @@ public final class ReflectionMediationAdapter<MEDIATION extends Provider> {
         return filterMediations(mediations, configs);
     }
 
-    private List<MEDIATION> filterMediations(List<MEDIATION> clazzes, @NonNull final List<Config> configs) {
+    private List<MEDIATION> filterMediations(List<MEDIATION> providers, @NonNull final List<Config> configs) {
         HashSet<String> availableMediations = new HashSet<>();
         final List<MEDIATION> list = new ArrayList<>();
         // Output follows config order, not class order. Each config takes the first provider with
         // the same name whose dependencies are present. A new instance is made per config, so two
         // configs with one name give two separate providers.
         for (Config config : configs) {
-            for (MEDIATION provider : clazzes) {
+            for (MEDIATION provider : providers) {
                 if (provider.hasDependencies() &&
                         (provider.getName() == config.getName())) {
                     try {

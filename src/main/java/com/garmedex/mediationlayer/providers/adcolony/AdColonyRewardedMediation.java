@@ -188,11 +188,11 @@ public final class AdColonyRewardedMediation extends RewardedProvider implements
             resultDialog=(boolean)params.get(AdColonyMediation.KEY_PARAMS_RESULT_DIALOG);
 
 
-            AdColonyAdOptions ADOptions = new AdColonyAdOptions()
+            AdColonyAdOptions adOptions = new AdColonyAdOptions()
                     .enableConfirmationDialog(confirmationDialog)
                     .enableResultsDialog(resultDialog);
 
-            AdColony.requestInterstitial(this.key_id, this.adColonyInterstitialListener,ADOptions);
+            AdColony.requestInterstitial(this.key_id, this.adColonyInterstitialListener,adOptions);
 
             // Set again on each load through the static SDK setter.
             AdColony.setRewardListener(adColonyRewardListener);

@@ -108,10 +108,10 @@ public final class ApplovinRewardedMediation extends RewardedProvider implements
                 Field field = au.class.getDeclaredField("f");
                 field.setAccessible(true);
                 l adImpl = (l) field.get(appLovinAd);
-                String[] part1 = adImpl.toString().split("adObject=");
+                String[] parts = adImpl.toString().split("adObject=");
                 // With text ending in adObject={"click_url":"u"}) the part after the marker is
                 // {"click_url":"u"}), and dropping its last character leaves the JSON object.
-                idStore = new JSONObject(part1[1].substring(0, part1[1].length() - 1)).getString("click_url");
+                idStore = new JSONObject(parts[1].substring(0, parts[1].length() - 1)).getString("click_url");
             } catch (NoSuchFieldException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {

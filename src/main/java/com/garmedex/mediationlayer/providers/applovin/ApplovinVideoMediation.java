@@ -110,16 +110,16 @@ public final class ApplovinVideoMediation extends InterstitialProvider implement
 
                 try {
                     // Read the SDK's internal ad object to extract its click URL
-                    Field f = au.class.getDeclaredField("f");
-                    f.setAccessible(true);
-                    l obj = (l) f.get(appLovinAd);
+                    Field field = au.class.getDeclaredField("f");
+                    field.setAccessible(true);
+                    l adImpl = (l) field.get(appLovinAd);
                     // Keeps only the text after the first "adObject=" marker in the object's
                     // string form.
-                    String ouput = obj.toString().split("adObject=")[1];
+                    String output = adImpl.toString().split("adObject=")[1];
                     // Drops the final character so the rest parses as one JSON object; for example
                     // "{\"click_url\":\"x\"}]" becomes "{\"click_url\":\"x\"}".
-                    ouput = ouput.substring(0, ouput.length() - 1);
-                    JSONObject jsonObject = new JSONObject(ouput);
+                    output = output.substring(0, output.length() - 1);
+                    JSONObject jsonObject = new JSONObject(output);
                     idStore = jsonObject.getString("click_url");
 
                 } catch (NoSuchFieldException e) {

@@ -107,18 +107,18 @@ public abstract class Provider implements DependencyInterface {
      */
     public boolean checkAttempts(){
 
-        boolean maxAttemps =true;
+        boolean attemptAllowed =true;
 
         if (Integer.valueOf((String) getConfig().get("max_attempts")) != 0) {
             // Example: max_attempts "3" with currentAttempt 3 returns false and also reports
             // onLoad(false) to the listener.
             if (currentAttempt >= Integer.valueOf((String) getConfig().get("max_attempts"))) {
-                maxAttemps = false;
+                attemptAllowed = false;
                 notifyMediationLoad(false);
             }
         }
 
-        return maxAttemps;
+        return attemptAllowed;
     }
 
     @NonNull

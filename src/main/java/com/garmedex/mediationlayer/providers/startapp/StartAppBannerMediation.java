@@ -117,28 +117,28 @@ public final class StartAppBannerMediation extends BannerProvider implements Ban
 
     private void createBanner(@NonNull final Activity activity){
         Banner banner = new Banner(activity, bannerListener);
-        Resources mResources = activity.getResources();
+        Resources resources = activity.getResources();
 
         float bannerHeight;
 
         // Wide screens get a taller banner (height in dp)
-        int sizePx = (int) (mResources.getDisplayMetrics().widthPixels / mResources.getDisplayMetrics().density);
+        int sizeDp = (int) (resources.getDisplayMetrics().widthPixels / resources.getDisplayMetrics().density);
         // The width is compared in dp, as the heights 70 and 50 are. For example, a 1080 px wide
         // screen at density 3 is 360 dp wide and gets 50 dp, which is 150 px.
-        if (sizePx > SCREEN_WIDTH_LARGE)
-            sizePx = BANNER_HEIGHT_LARGE;
+        if (sizeDp > SCREEN_WIDTH_LARGE)
+            sizeDp = BANNER_HEIGHT_LARGE;
         else
-            sizePx = BANNER_HEIGHT_NORMAL;
+            sizeDp = BANNER_HEIGHT_NORMAL;
 
         bannerHeight = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
-                sizePx,
-                mResources.getDisplayMetrics());
+                sizeDp,
+                resources.getDisplayMetrics());
 
         adContainer = new RelativeLayout(activity);
         // The banner spans the full screen width in pixels. The cast truncates the height, so 52.5
         // px becomes 52.
-        RelativeLayout.LayoutParams bannerParams = new RelativeLayout.LayoutParams(mResources.getDisplayMetrics().widthPixels, (int) bannerHeight);
+        RelativeLayout.LayoutParams bannerParams = new RelativeLayout.LayoutParams(resources.getDisplayMetrics().widthPixels, (int) bannerHeight);
 
         bannerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 

@@ -36,7 +36,7 @@ public enum UnityAdsMediation
     public static final String KEY_APP_ID = "id";
     public static final String KEY_PLACEMENT_ID = "placementId";
 
-    private final Map<MediationType, String> types = new HashMap<>();
+    private final Map<MediationType, String> placementIds = new HashMap<>();
 
     /**
      * Unity Ads is a special shared mediation. Therefore, provider delegates will be managed internally with
@@ -64,7 +64,7 @@ public enum UnityAdsMediation
     public void setup(@NonNull MediationType type, @NonNull Provider provider, @NonNull String placementId) {
         // Each type is associated both with its provider and with its placement id.
         mediations.put(type, provider);
-        types.put(type, placementId);
+        placementIds.put(type, placementId);
     }
 
     public void init(@NonNull final Activity context, @NonNull String gameId,
@@ -135,8 +135,8 @@ public enum UnityAdsMediation
      * setup(). Any other zone yields onLoad(false). A null listener is skipped.
      */
     private void internalDelegate(@NonNull String zone, @NonNull String extra, boolean loaded, boolean premium, @NonNull MediationAdapterListener listener) {
-        for (MediationType type : types.keySet()) {
-            if (zone.equals(types.get(type)) && mediations.get(type) != null) {
+        for (MediationType type : placementIds.keySet()) {
+            if (zone.equals(placementIds.get(type)) && mediations.get(type) != null) {
                 if (listener != null) {
                     listener.onLoad(loaded);
                 }

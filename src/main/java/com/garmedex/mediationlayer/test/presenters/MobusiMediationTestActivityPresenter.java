@@ -152,7 +152,7 @@ public final class MobusiMediationTestActivityPresenter
      */
     public void onViewReady(@NonNull Activity activity) {
         getView().setTitle(String.format("GarmeDexMediation version %1$s", GarmeDexMediation.INSTANCE.getVersion()));
-        resolveViewClass();
+        createItems();
         if (GarmeDexMediation.INSTANCE.isInitialized()) {
             getView().setInitVisibility(View.GONE);
             getView().setFetchVisibility(View.VISIBLE);
@@ -238,7 +238,7 @@ public final class MobusiMediationTestActivityPresenter
      * Clears items, dropping premium rows too, then adds one non-premium row per mediation name
      * except 1001 and 1011.
      */
-    private void resolveViewClass() {
+    private void createItems() {
 
         items.clear();
 
