@@ -74,7 +74,6 @@ final class AdHelper {
         return (obj.has(key)) ? obj.getString(key) : "";
     }
 
-    @NonNull
     static int optInt(JSONObject obj, String key) throws JSONException {
         return (obj.has(key)) ? obj.getInt(key) : -1;
     }

@@ -211,7 +211,7 @@ public abstract class BannerProvider extends Provider implements BannerInterface
                 // Immersive mode: use the root view
                 contentGroup = (ViewGroup) activity.getWindow().getDecorView().getRootView();
             } else {
-                contentGroup = (ViewGroup) ((ViewGroup) activity.getWindow().getDecorView()).findViewById(android.R.id.content);
+                contentGroup = activity.getWindow().getDecorView().findViewById(android.R.id.content);
             }
         } catch (Exception e) {
             // Do nothing
@@ -230,10 +230,8 @@ public abstract class BannerProvider extends Provider implements BannerInterface
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View child = group.getChildAt(i);
-                ArrayList<View> processedViews = new ArrayList<>();
-                processedViews.add(child);
-                processedViews.addAll(collectViews(child));
-                views.addAll(processedViews);
+                views.add(child);
+                views.addAll(collectViews(child));
             }
         }
         return views;

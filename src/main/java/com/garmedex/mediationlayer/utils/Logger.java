@@ -57,8 +57,7 @@ public enum Logger {
 				msgBuilder.append(" ");
 			}
 		}
-		final String message = msgBuilder.toString().trim();
-		return message;
+		return msgBuilder.toString().trim();
 	}
 
 	public void setListener(@Nullable LoggerDelegate listener ){

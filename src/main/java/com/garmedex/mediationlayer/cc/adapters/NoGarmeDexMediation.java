@@ -61,7 +61,7 @@ public enum NoGarmeDexMediation implements DependencyInterface, VersionInterface
      * @return the final ad config
      */
     @NonNull
-    public AdConfig getAdConfig(@NonNull final Context context, @NonNull final Config config, final int mobusiNetwork, @NonNull MediationType mediationType, @NonNull final float floor) {
+    public AdConfig getAdConfig(@NonNull final Context context, @NonNull final Config config, final int mobusiNetwork, @NonNull MediationType mediationType, final float floor) {
         AdConfig adConfig = null;
 
         // Only the custom network builds a config. Any other network value returns null from this

@@ -225,7 +225,7 @@ public final class AdColonyRewardedMediation extends RewardedProvider implements
         // confirmation value also skips reading the result value, so that dialog stays off too.
         boolean confirmationDialog=false;
         boolean resultDialog=false;
-        HashMap<String,Object> config=(HashMap<String,Object>)this.getConfig().getConfig();
+        HashMap<String,Object> config=this.getConfig().getConfig();
         try {
             if (config.containsKey(AdColonyMediation.KEY_PARAMS_CONFIRMATION_DIALOG)) {
                 int cd = Integer.valueOf((String) config.get(AdColonyMediation.KEY_PARAMS_CONFIRMATION_DIALOG));

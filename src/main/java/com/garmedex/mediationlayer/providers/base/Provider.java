@@ -82,7 +82,6 @@ public abstract class Provider implements DependencyInterface {
 
     public abstract boolean isLoaded();
 
-    @NonNull
     public abstract boolean isRandom();
 
     public abstract void init(@NonNull Activity activity, @NonNull MediationAdapterListener mediationAdapterListener);

@@ -68,18 +68,18 @@ public class ItemTestAdapter extends ArrayAdapter<ItemTest> {
             view = LayoutInflater.from(getContext()).inflate(R.layout.item_test, parent, false);
 
             holder = new ViewHolder();
-            holder.layoutTypes = (LinearLayout) view.findViewById(R.id.layout_types);
-            holder.networkIcon = (ImageView) view.findViewById(R.id.name);
-            holder.versionText = (TextView) view.findViewById(R.id.version);
-            holder.availableText = (TextView) view.findViewById(R.id.available);
-            holder.dashboardInfoText = (TextView) view.findViewById(R.id.dashboardInfo);
-            holder.availableIcon = (ImageView) view.findViewById(R.id.icon_available);
-            holder.dashboardIcon = (ImageView) view.findViewById(R.id.icon_dashboard);
-            holder.premiumText = (TextView) view.findViewById(R.id.premium);
-            holder.bannerButton = (Button) view.findViewById(R.id.banner);
-            holder.interstitialButton = (Button) view.findViewById(R.id.interstitial);
-            holder.rewardedButton = (Button) view.findViewById(R.id.rewarded);
-            holder.fetchButton = (Button) view.findViewById(R.id.fetch);
+            holder.layoutTypes = view.findViewById(R.id.layout_types);
+            holder.networkIcon = view.findViewById(R.id.name);
+            holder.versionText = view.findViewById(R.id.version);
+            holder.availableText = view.findViewById(R.id.available);
+            holder.dashboardInfoText = view.findViewById(R.id.dashboardInfo);
+            holder.availableIcon = view.findViewById(R.id.icon_available);
+            holder.dashboardIcon = view.findViewById(R.id.icon_dashboard);
+            holder.premiumText = view.findViewById(R.id.premium);
+            holder.bannerButton = view.findViewById(R.id.banner);
+            holder.interstitialButton = view.findViewById(R.id.interstitial);
+            holder.rewardedButton = view.findViewById(R.id.rewarded);
+            holder.fetchButton = view.findViewById(R.id.fetch);
 
             view.setTag(holder);
         } else {

@@ -132,15 +132,15 @@ public final class GarmeDexMediationTestActivityView
 
     @SuppressWarnings("deprecation")
     private void bindViews() {
-        titleView = (TextView) findViewById(R.id.text_title);
-        initButton = (Button) findViewById(R.id.button_init);
-        fetchButton = (Button) findViewById(R.id.button_fetch);
-        fetchProgressBar = (ProgressBar) findViewById(R.id.progressbar_fetch);
-        final Button upButton = (Button) findViewById(R.id.button_up);
-        final Button clearButton = (Button) findViewById(R.id.button_clear);
-        consoleScroll = (ScrollView) findViewById(R.id.scroll_console);
-        consoleText = (TextView) findViewById(R.id.text_console);
-        final ListView listView = (ListView) findViewById(R.id.listView);
+        titleView = findViewById(R.id.text_title);
+        initButton = findViewById(R.id.button_init);
+        fetchButton = findViewById(R.id.button_fetch);
+        fetchProgressBar = findViewById(R.id.progressbar_fetch);
+        final Button upButton = findViewById(R.id.button_up);
+        final Button clearButton = findViewById(R.id.button_clear);
+        consoleScroll = findViewById(R.id.scroll_console);
+        consoleText = findViewById(R.id.text_console);
+        final ListView listView = findViewById(R.id.listView);
 
         // Long-pressing the title enables the fetch button directly, without changing
         // fetchingCount.
