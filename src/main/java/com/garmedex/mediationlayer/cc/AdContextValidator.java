@@ -37,12 +37,12 @@ final class AdContextValidator {
      * Also false when the config targets another type, e.g. a banner config checked against
      * INTERSTITIAL.
      */
-    static boolean isConfigValid(@Nullable AdConfig conf, @NonNull MediationType t) {
+    static boolean isConfigValid(@Nullable AdConfig conf, @NonNull MediationType type) {
         boolean result = true;
         if (conf == null) {
             Log.d(LOG_TAG, "One or more arguments are NULL");
             result = false;
-        } else if (conf.getType() != t) {
+        } else if (conf.getType() != type) {
             Log.d(LOG_TAG, "AdConfig has wrong AdType");
             result = false;
         }
